@@ -1,0 +1,17 @@
+package com.renlavex.sapio.commons.util.tempdialogpojo.annotation.field.add.colormapping;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Repeatable;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target({ElementType.FIELD})
+@Retention(RetentionPolicy.RUNTIME)
+@Repeatable(TempDialogPojoFieldColorMappingContainer.class)
+public @interface TempDialogPojoFieldColorMapping {
+
+	public String value();
+	
+	public String color();
+}
