@@ -51,4 +51,22 @@ public class ProcessTrackedPlateRecordImpl extends AbstractProcessTrackedRecord 
 		// Plates are never auto-assigned to a process.
 		return false;
 	}
+
+	/** Interface for accessing fields of the Plate Data Type. */
+	private interface DT_Plate {
+		String DATA_TYPE = "Plate";
+		String RECORD_ID = "RecordId";
+	}
+
+	private interface DT_AssignedProcess {
+		String DATA_TYPE = "AssignedProcess";
+	}
+
+	private interface DT_ReturnPoint {
+		String DATA_TYPE = "ReturnPoint";
+	}
+
+	private interface DT_ProcessWorkflowTracking {
+		String DATA_TYPE = "ProcessWorkflowTracking";
+	}
 }

@@ -516,9 +516,10 @@ public class DataRecordManagerMock implements DataRecordManager {
 	}
 
 	@Override
-	public List<Object> getValueList(List<DataRecord> dataRecordList, String dataFieldName, User user) {
+	@SuppressWarnings("unchecked")
+	public <T> List<T> getValueList(List<DataRecord> dataRecordList, String dataFieldName, User user) {
 		ExemplarTestDriverServerManager.testUserLoggedIn(user);
-		return dataRecordList.stream().map(IterableUtil.throwingFunctionWrapper(rec -> rec.getDataField(dataFieldName, user))).collect(Collectors.toList()); 
+		return dataRecordList.stream().map(IterableUtil.throwingFunctionWrapper(rec -> (T) rec.getDataField(dataFieldName, user))).collect(Collectors.toList()); 
 	}
 
 	@Override

@@ -74,7 +74,7 @@ class TabComponentBlueprintImpl<P> extends ComponentBlueprintImpl<P> implements 
 		}
 		// The column span is copied now, so a later columnSpan call on this tab does not reach
 		// forms already begun.
-		TabbedDataFormComponentBlueprintImpl<TabComponentBlueprint<P>> form = new TabbedDataFormComponentBlueprintImpl<>(this)
+		TabbedDataFormComponentBlueprintImpl<TabComponentBlueprint<P>> form = new TabbedDataFormComponentBlueprintImpl<TabComponentBlueprint<P>>(this)
 				.tabName(tabName)
 				.tabDisplayName(tabDisplayName)
 				.tabOrder(tabOrder)

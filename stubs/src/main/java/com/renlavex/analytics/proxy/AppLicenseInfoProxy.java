@@ -1,0 +1,8 @@
+// Stand-in for the host's API (laboratory records server), written from the project's callers; not the host's real code.
+package com.renlavex.analytics.proxy;
+
+public interface AppLicenseInfoProxy {
+    boolean isCoreFeatureEnabled(String coreFeatureName);
+
+    boolean isPluginFeatureEnabled(String featureId);
+}

@@ -1,0 +1,13 @@
+// Stand-in for the host's API (laboratory records server), written from the project's callers; not the host's real code.
+package com.renlavex.api.datafielddefinition;
+
+/** Legacy date field definition. */
+public class DateFieldDefinition extends DataFieldDefinition {
+	private static final long serialVersionUID = 1L;
+
+	public String defaultValue;
+
+	public DateFieldDefinition() {
+		super(TYPE_DATE);
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host's API (laboratory records server), written from the project's callers; not the host's real code.
+package com.renlavex.api.datatype.fielddefinition;
+
+/** An automatically accessioned text field. */
+public class VeloxAccessionFieldDefinition extends VeloxFieldDefinition<String> {
+	private static final long serialVersionUID = 1L;
+
+	public VeloxAccessionFieldDefinition() {
+		super(FieldType.AUTO_ACCESSION);
+	}
+}

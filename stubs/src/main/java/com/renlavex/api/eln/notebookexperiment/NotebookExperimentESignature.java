@@ -1,0 +1,66 @@
+// Stand-in for the host's API (laboratory records server), written from the project's callers; not the host's real code.
+package com.renlavex.api.eln.notebookexperiment;
+
+import com.renlavex.api.eln.notebookexperiment.NotebookExperiment.NotebookExperimentStatus;
+
+import java.util.Date;
+
+/**
+ * One e-signature on a notebook experiment.
+ */
+public class NotebookExperimentESignature {
+    private long notebookExperimentId;
+    private String username;
+    private Date timestamp;
+    private Date approvalDueDate;
+    private String comments;
+    private NotebookExperimentStatus notebookExperimentStatus;
+
+    public long getNotebookExperimentId() {
+        return notebookExperimentId;
+    }
+
+    public void setNotebookExperimentId(long notebookExperimentId) {
+        this.notebookExperimentId = notebookExperimentId;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public Date getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(Date timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public Date getApprovalDueDate() {
+        return approvalDueDate;
+    }
+
+    public void setApprovalDueDate(Date approvalDueDate) {
+        this.approvalDueDate = approvalDueDate;
+    }
+
+    public String getComments() {
+        return comments;
+    }
+
+    public void setComments(String comments) {
+        this.comments = comments;
+    }
+
+    public NotebookExperimentStatus getNotebookExperimentStatus() {
+        return notebookExperimentStatus;
+    }
+
+    public void setNotebookExperimentStatus(NotebookExperimentStatus notebookExperimentStatus) {
+        this.notebookExperimentStatus = notebookExperimentStatus;
+    }
+}

@@ -1,0 +1,98 @@
+// Stand-in for the host's API (laboratory records server), written from the project's callers; not the host's real code.
+package com.renlavex.api.icon;
+
+import java.util.Collection;
+import java.util.Date;
+
+/**
+ * An icon stored on the server: its bytes and descriptive data.
+ */
+public class VeloxIcon {
+
+    private final String id;
+    private final byte[] data;
+    private final String format;
+    private final Collection<String> tags;
+    private final Date dateCreated;
+    private final String createdBy;
+
+    private VeloxIcon(Builder builder) {
+        this.id = builder.id;
+        this.data = builder.data;
+        this.format = builder.format;
+        this.tags = builder.tags;
+        this.dateCreated = builder.dateCreated;
+        this.createdBy = builder.createdBy;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public byte[] getData() {
+        return data;
+    }
+
+    public String getFormat() {
+        return format;
+    }
+
+    public Collection<String> getTags() {
+        return tags;
+    }
+
+    public Date getDateCreated() {
+        return dateCreated;
+    }
+
+    public String getCreatedBy() {
+        return createdBy;
+    }
+
+    public static class Builder {
+        private String id;
+        private byte[] data;
+        private String format;
+        private Collection<String> tags;
+        private Date dateCreated;
+        private String createdBy;
+
+        public Builder id(String id) {
+            this.id = id;
+            return this;
+        }
+
+        public Builder data(byte[] data) {
+            this.data = data;
+            return this;
+        }
+
+        public Builder format(String format) {
+            this.format = format;
+            return this;
+        }
+
+        public Builder tags(Collection<String> tags) {
+            this.tags = tags;
+            return this;
+        }
+
+        public Builder dateCreated(Date dateCreated) {
+            this.dateCreated = dateCreated;
+            return this;
+        }
+
+        public Builder createdBy(String createdBy) {
+            this.createdBy = createdBy;
+            return this;
+        }
+
+        public VeloxIcon build() {
+            return new VeloxIcon(this);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host's API (laboratory records server), written from the project's callers; not the host's real code.
+package com.renlavex.api.messagetemplate;
+
+/** Host manager for message templates; the project only names the type. */
+public interface VeloxStringTemplateManager {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host's API (laboratory records server), written from the project's callers; not the host's real code.
+package com.renlavex.api.plugin.context;
+
+import com.renlavex.api.util.ClientCallbackOperations;
+
+/** Mix-in for plug-in contexts that carry this value. */
+public interface HasClientCallback {
+
+    ClientCallbackOperations getClientCallback();
+}

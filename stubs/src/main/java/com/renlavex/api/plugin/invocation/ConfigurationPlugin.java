@@ -1,0 +1,7 @@
+// Stand-in for the host's API (laboratory records server), written from the project's callers; not the host's real code.
+package com.renlavex.api.plugin.invocation;
+
+import com.renlavex.api.plugin.invocation.context.ConfigurationContext;
+
+public interface ConfigurationPlugin extends VeloxServerPlugin<ConfigurationContext> {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host's API (laboratory records server), written from the project's callers; not the host's real code.
+package com.renlavex.api.plugin.invocation.context;
+
+import com.renlavex.api.plugin.context.HasClientCallback;
+import com.renlavex.api.plugin.context.HasDataTypeName;
+
+public interface QuickSearchCustomQueryContext extends VeloxServerPluginContext, HasClientCallback, HasDataTypeName {
+}

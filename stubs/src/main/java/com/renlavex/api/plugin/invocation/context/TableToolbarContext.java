@@ -1,0 +1,11 @@
+// Stand-in for the host's API (laboratory records server), written from the project's callers; not the host's real code.
+package com.renlavex.api.plugin.invocation.context;
+
+import com.renlavex.api.plugin.context.HasClientCallback;
+import com.renlavex.api.plugin.context.HasDataRecordList;
+import com.renlavex.api.plugin.context.HasDataTypeName;
+import com.renlavex.api.plugin.context.HasFieldMapList;
+import com.renlavex.api.plugin.context.HasSelectedFieldMapIdxList;
+
+public interface TableToolbarContext extends VeloxServerPluginContext, HasClientCallback, HasDataRecordList, HasDataTypeName, HasFieldMapList, HasSelectedFieldMapIdxList {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host's API (laboratory records server), written from the project's callers; not the host's real code.
+package com.renlavex.api.plugin.invocation.tempdata.context;
+
+import com.renlavex.api.plugin.PluginResult;
+
+public class TempDataTableToolbarPluginResult extends PluginResult {
+
+    public TempDataTableToolbarPluginResult(boolean passed) {
+        super(passed);
+    }
+}

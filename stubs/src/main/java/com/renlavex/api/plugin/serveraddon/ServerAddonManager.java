@@ -1,0 +1,6 @@
+// Stand-in for the host's API (laboratory records server), written from the project's callers; not the host's real code.
+package com.renlavex.api.plugin.serveraddon;
+
+/** The host's manager of server add-ons; the project only names the type. */
+public interface ServerAddonManager {
+}

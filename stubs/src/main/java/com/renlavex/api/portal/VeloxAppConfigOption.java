@@ -1,0 +1,8 @@
+// Stand-in for the host's API (laboratory records server), written from the project's callers; not the host's real code.
+package com.renlavex.api.portal;
+
+/**
+ * Key of an app configuration value. The project uses no constant of it.
+ */
+public enum VeloxAppConfigOption {
+}

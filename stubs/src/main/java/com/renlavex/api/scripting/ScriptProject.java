@@ -1,0 +1,8 @@
+// Stand-in for the host's API (laboratory records server), written from the project's callers; not the host's real code.
+package com.renlavex.api.scripting;
+
+/**
+ * A project of server scripts. The project only moves it between managers and synergy data.
+ */
+public class ScriptProject {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host's API (laboratory records server), written from the project's callers; not the host's real code.
+package com.renlavex.api.user;
+
+/** A category of user group functions; the project only names the type. */
+public class UserGroupFunctionCategory {
+}
