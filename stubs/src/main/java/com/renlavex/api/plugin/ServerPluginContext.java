@@ -13,6 +13,7 @@ import com.renlavex.api.homepage.layout.HomepageComponent;
 import com.renlavex.api.homepage.layout.HomepageLayout;
 import com.renlavex.api.plugin.invocation.context.VeloxServerPluginContext;
 import com.renlavex.api.plugin.invocation.tempdata.context.TempDataLocation;
+import com.renlavex.api.plugin.invocation.webservice.context.WebServiceRequestDetails;
 import com.renlavex.api.report.CustomReport;
 import com.renlavex.api.reportbuilder.shared.RbInterfaceContext;
 import com.renlavex.api.util.ClientCallbackOperations;
@@ -133,6 +134,14 @@ public interface ServerPluginContext extends RemoteServerPluginContext {
     }
 
     default TempDataLocation getTempDataLocation() {
+        throw new UnsupportedOperationException("not supported by the host stand-in");
+    }
+
+    default WebServiceRequestDetails getRequestDetails() {
+        throw new UnsupportedOperationException("not supported by the host stand-in");
+    }
+
+    default Map<String, List<String>> getQueryParameterMap() {
         throw new UnsupportedOperationException("not supported by the host stand-in");
     }
 }

@@ -49,6 +49,7 @@ import com.renlavex.api.plugin.invocation.context.TableToolbarContext;
 import com.renlavex.api.plugin.invocation.context.VeloxServerPluginContext;
 import com.renlavex.api.plugin.invocation.tempdata.context.OnTempDataTableToolbarContext;
 import com.renlavex.api.plugin.invocation.tempdata.context.TempDataTableToolbarContext;
+import com.renlavex.api.plugin.invocation.webservice.context.WebServiceEndpointPluginContext;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -76,7 +77,7 @@ final class VeloxServerPluginContextView implements InvocationHandler {
             OnNotebookExperimentEntryToolbarContext.class, OnReportToolbarContext.class, OnSaveContext.class,
             OnTableToolbarContext.class, QuickSearchCustomQueryContext.class, ReportToolbarContext.class,
             SelectionListContext.class, TableToolbarContext.class, OnTempDataTableToolbarContext.class,
-            TempDataTableToolbarContext.class,
+            TempDataTableToolbarContext.class, WebServiceEndpointPluginContext.class,
             // mix-ins whose getter ServerPluginContext has
             HasActiveTask.class, HasActiveWorkflow.class, HasBaseDataRecord.class, HasClientCallback.class,
             HasCustomReport.class, HasDataFieldName.class, HasDataRecord.class, HasDataRecordList.class,

@@ -2,9 +2,11 @@
 package com.renlavex.api.sqlbuilder;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 
 /**
@@ -38,6 +40,46 @@ public class Expression implements Serializable {
 
     public Expression or(Expression other) {
         return new Expression(null, "OR", null, this, other);
+    }
+
+    /**
+     * Evaluates this condition on one row, reading each column's value through valueOf. Numbers
+     * compare by numeric value (a Long 5 equals an Integer 5); a null value never matches, except
+     * "= null" (IS NULL).
+     */
+    public boolean test(Function<Column, Object> valueOf) {
+        if ("AND".equals(operator) && column == null) {
+            return left.test(valueOf) && right.test(valueOf);
+        }
+        if ("OR".equals(operator) && column == null) {
+            return left.test(valueOf) || right.test(valueOf);
+        }
+        Object actual = valueOf.apply(column);
+        if ("IN".equals(operator)) {
+            return values.stream().anyMatch(v -> Integer.valueOf(0).equals(compare(actual, v)));
+        }
+        Object value = values.isEmpty() ? null : values.get(0);
+        if ("=".equals(operator)) {
+            return value == null ? actual == null : Integer.valueOf(0).equals(compare(actual, value));
+        }
+        // ">"
+        Integer order = compare(actual, value);
+        return order != null && order > 0;
+    }
+
+    /** Order of a against b, or null when either is null or they can't be compared. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Integer compare(Object a, Object b) {
+        if (a == null || b == null) {
+            return null;
+        }
+        if (a instanceof Number && b instanceof Number) {
+            return new BigDecimal(a.toString()).compareTo(new BigDecimal(b.toString()));
+        }
+        if (a instanceof Comparable && a.getClass().isInstance(b)) {
+            return ((Comparable) a).compareTo(b);
+        }
+        return a.toString().equals(b.toString()) ? 0 : null;
     }
 
     @Override

@@ -382,7 +382,7 @@ public class ChildFirstClassLoader extends URLClassLoader {
         }
 
         if( lastInitialDotIdx != -1 ) {
-            pkgName.substring( lastInitialDotIdx );
+            pkgName = pkgName.substring( lastInitialDotIdx + 1 );
         }
         return pkgName;
     }

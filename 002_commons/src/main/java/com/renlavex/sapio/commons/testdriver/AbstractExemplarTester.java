@@ -41,7 +41,7 @@ public abstract class AbstractExemplarTester {
 	private void reconnect() {
 		contextMock = new ExemplarContextMock(true);
 		context = contextMock;
-		recMan = context.getInstance(RecordModelManagerMock.class);
+		recMan = context.getInstance(RecordModelManager.class);
 		instMan = recMan.getInstanceManager();
 		relationshipMan = recMan.getRelationshipManager();
 		// This cast assumes the mocked record model manager hands out the mock transaction

@@ -23,8 +23,8 @@ import java.util.Set;
 
 	/**
 	 * Read-only view, since AbstractCollection's add throws UnsupportedOperationException. It
-	 * formats each element as it is iterated or looked up, and wraps argument collections passed
-	 * to the internal sets' bulk operations.
+	 * formats each element as it is iterated, and a lookup compares with the formatted elements.
+	 * It wraps argument collections passed to the internal sets' bulk operations.
 	 */
 	private abstract static class FormattedCollectionView<E>
 			extends
@@ -57,7 +57,14 @@ import java.util.Set;
 
 		@Override
 		public boolean contains(Object o) {
-			return backingCollection.contains(formatValue(o));
+			// The backing collection holds the caller's unformatted elements, so o (an internal,
+			// already formatted element) is compared with each element formatted.
+			for (E e : this) {
+				if (e == null ? o == null : e.equals(o)) {
+					return true;
+				}
+			}
+			return false;
 		}
 
 		@Override

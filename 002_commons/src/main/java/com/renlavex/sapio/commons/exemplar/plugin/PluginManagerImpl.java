@@ -230,7 +230,9 @@ class PluginManagerImpl extends ManagerBase implements Closeable, PluginManager 
             // Unit test mode reads and fills the static caches on ServerPluginManagerMock rather
             // than this instance's caches, and it never consults evaluatedClasses.
             if (exemplarContext.get(ExemplarTestDriverProperties.IS_UNIT_TEST_ON)) {
-                if (ServerPluginManagerMock.cachedInstantiableImplementingClassMap.containsKey(implementingThisClass)) {
+                // The implementing cache holds every class of the instantiable one, so only one of
+                // the two is read.
+                if (mustBeInstantiable && ServerPluginManagerMock.cachedInstantiableImplementingClassMap.containsKey(implementingThisClass)) {
                     // Iterating a Guava synchronized multimap's views needs a manual lock on the
                     // multimap. Only single calls such as put and containsKey lock by themselves.
                     synchronized (ServerPluginManagerMock.cachedInstantiableImplementingClassMap){
@@ -249,7 +251,7 @@ class PluginManagerImpl extends ManagerBase implements Closeable, PluginManager 
 
                 if (instantiableClasses.isEmpty()) {
                     // This could take some time.  It might be better to break com back and scan the components for certain classes.
-                    Reflections reflections = new Reflections("com.renlavex");
+                    Reflections reflections = new Reflections(ExemplarTestDriverProperties.PLUGIN_MANAGER_SEARCH_PREFIX);
                     Set<Class<? extends T>> reflectedClasses = reflections.getSubTypesOf(implementingThisClass);
 
                     for (Class reflectedClass : reflectedClasses) {
@@ -273,7 +275,7 @@ class PluginManagerImpl extends ManagerBase implements Closeable, PluginManager 
                 return instantiableClasses;
             } else {
 
-                if (cachedInstantiableImplementingClassMap.containsKey(implementingThisClass)) {
+                if (mustBeInstantiable && cachedInstantiableImplementingClassMap.containsKey(implementingThisClass)) {
                     // A manual lock is needed for the same reason as in the unit test branch:
                     // iterating a synchronized multimap is not locked by the multimap itself.
                     synchronized (cachedInstantiableImplementingClassMap){

@@ -12,6 +12,7 @@ import com.renlavex.sapio.commons.exemplar.context.ExemplarContext;
 import com.renlavex.sapio.commons.exemplar.context.ManagerBase;
 import com.renlavex.sapio.commons.exemplar.recordmodel.main.RecordModelManager;
 import com.renlavex.sapio.commons.exemplar.recordmodel.record.RecordModelInstanceManager;
+import com.renlavex.sapio.commons.recordmodels.ngs.ProcessConfigDisplayModel;
 
 import java.io.IOException;
 import java.util.Arrays;

@@ -1115,11 +1115,12 @@ class SynergyBundleManagerImpl extends ManagerBase implements SynergyBundleManag
 
                 }
 
-                // This runs whenever the status is not DIFFERENT. The first non-empty category in
-                // the order field sets, scripts, plugins, template experiments, workflows decides
-                // the single log line and sets PROBABLY_IDENTICAL. Only when all five are empty
-                // does the result become IDENTICAL.
-                if (status.status != BundleConfigurationStatus.DIFFERENT) { // these checks are only important if
+                // This runs whenever the status is neither DIFFERENT nor INCOMPATIBLE. The first
+                // non-empty category in the order field sets, scripts, plugins, template
+                // experiments, workflows decides the single log line and sets PROBABLY_IDENTICAL.
+                // Only when all five are empty does the result become IDENTICAL.
+                if (status.status != BundleConfigurationStatus.DIFFERENT
+                                && status.status != BundleConfigurationStatus.INCOMPATIBLE) { // these checks are only important if
                                                                             // things are so far identical
                         if (enbFielldSetsInSynergy != null && !enbFielldSetsInSynergy.isEmpty()) {
                                 status.appendLog("E-Notebook field sets may have untrackable changes.");

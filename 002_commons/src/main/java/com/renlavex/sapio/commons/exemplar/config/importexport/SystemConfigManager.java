@@ -1624,7 +1624,8 @@ public abstract class SystemConfigManager extends ManagerBase {
 			} else {
 				serverPluginMan.updateScheduledPlugin(plugin, user);
 			}
-			if ("Enabled".equals(pluginPojo.getStatus()) && !newPlugin) {
+			// A new plugin was started above; an existing one is started here unless it runs.
+			if ("Enabled".equals(pluginPojo.getStatus())) {
 				if (plugin.getPluginStatus() != ScheduledPluginDetail.PluginStatus.RUNNING) {
 					serverPluginMan.startScheduledPlugin(plugin, user);
 				}

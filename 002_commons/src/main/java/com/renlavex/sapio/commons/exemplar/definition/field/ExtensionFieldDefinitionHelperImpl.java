@@ -202,7 +202,8 @@ class ExtensionFieldDefinitionHelperImpl extends ManagerBase implements Extensio
 		
 		DataTypeDefinition dataTypeDef = dataTypeDefCache.get(dataTypeNameForModels);
 		TemporaryDataType tempDataType = new TemporaryDataType(dataTypeDef.getDataTypeName(), dataTypeDef.getDisplayName(user));
-		tempDataType.setDataTypeLayout(dataTypeDef.getDefaultDataTypeLayout(user));
+		// A copy, since the extension forms are added to it.
+		tempDataType.setDataTypeLayout(SerializationUtils.clone(dataTypeDef.getDefaultDataTypeLayout(user)));
 		tempDataType.setVeloxFieldDefinitionList(dataTypeDef.getVeloxFieldDefinitionMap(user).values());
 		
 		Multimap<String, RecordModel> extDTToRecordModels = getExtensionTypeRecordModelMap(allModels);
@@ -369,16 +370,19 @@ class ExtensionFieldDefinitionHelperImpl extends ManagerBase implements Extensio
 		Integer maxFormOrder = tab.getDataTypeLayoutComponentList().stream().map(component -> component.getOrder()).max(Integer::compare).orElse(0);
 		
 		
-		DataTypeLayout extLayout = extDataTypeDef.getDefaultDataTypeLayout(user);
+		// A copy: its forms and positions are renamed below, and the cached definition's layout
+		// must stay unchanged for later calls.
+		DataTypeLayout extLayout = SerializationUtils.clone(extDataTypeDef.getDefaultDataTypeLayout(user));
 		
 		List<VeloxFieldDefinition<?>> extDefs = new ArrayList<>();
 		Map<String, DataFormComponent> components = new HashMap<>();
-		// Each field is renamed "ExtType.Field" before its position is looked up. Fields without a
-		// position are skipped.
+		// The position is looked up under the field's own name, then field and position are renamed
+		// "ExtType.Field". Fields without a position are skipped.
 		for (VeloxFieldDefinition<?> extDef : FieldDefinitionUtil.getNonSystemFieldDefinitions(veloxFieldDefCache.get(extDT), false)) {
-			extDef.setDataFieldName(extDT + "." + extDef.getDataFieldName());
 			FieldDefinitionPosition position = extLayout.getFieldDefinitionPosition(extDef.getDataFieldName()); 
 			if (position == null) continue;
+			extDef.setDataFieldName(extDT + "." + extDef.getDataFieldName());
+			position.setDataFieldName(extDef.getDataFieldName());
 			
 			DataFormComponent dataFormComponent;
 			// Each form is fetched, renamed and shifted only once, however many of its fields
@@ -395,8 +399,9 @@ class ExtensionFieldDefinitionHelperImpl extends ManagerBase implements Extensio
 			extDefs.add(extDef);
 		}
 		
-		tempDataType.setVeloxFieldDefinitionList(extDefs);
-		tab.setDataTypeLayoutComponentList(new ArrayList<>(components.values()));
+		// Added to the parent's fields and forms, not in their place.
+		extDefs.forEach(tempDataType::setVeloxFieldDefinition);
+		components.values().forEach(tab::setDataTypeLayoutComponent);
 		
 		layout.setDataTypeTabDefinition(tab);
 		tempDataType.setDataTypeLayout(layout);

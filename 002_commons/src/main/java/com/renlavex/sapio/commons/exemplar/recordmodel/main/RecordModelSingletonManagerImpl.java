@@ -1,6 +1,6 @@
 package com.renlavex.sapio.commons.exemplar.recordmodel.main;
 
-import com.google.common.collect.HashMultimap;
+import com.google.common.collect.LinkedHashMultimap;
 import com.google.common.collect.Multimap;
 import com.renlavex.sapio.commons.exemplar.context.singleton.IgnoreAccessRestriction;
 
@@ -25,7 +25,11 @@ public final class RecordModelSingletonManagerImpl implements RecordModelSinglet
 	 */
 	private final Map<Class<?>, Object> singletonInstances = new HashMap<>();
 	private final Map<Class<?>, Class<?>> overrideClasses = new HashMap<>();
-	private final Multimap<Class<?>, Class<?>> additionalInstantiations = HashMultimap.create();
+	/**
+	 * Kept in registration order: the extra classes are built, and so subscribe to the event bus,
+	 * in the order they were listed.
+	 */
+	private final Multimap<Class<?>, Class<?>> additionalInstantiations = LinkedHashMultimap.create();
 
 
 	public RecordModelSingletonManagerImpl(RecordModelManager modelMan) {

@@ -450,15 +450,29 @@ public class RecordModelInstanceManager extends ManagerBase {
   }
 
   /**
-   * The order matters: link fields are written first, then created records get their ids, then
-   * deletions leave the type index, and stored changes are committed last.
+   * The order matters: created records get their ids first, then the side links written to them
+   * are set in the link fields, then deletions leave the type index, and stored changes are
+   * committed last.
    */
   @RecordModelSubscribe
   protected void onExemplarUpdate(ExemplarUpdateEvent event) throws RemoteException, ServerException {
 
+    // handle created records
+    Map<RecordModel, Map<String, Object>> recordModelFields = getDataRecordValuesMap(event.getRecordsAdded());
+    for (Map.Entry<RecordModel, DataRecord> record : event.getRecordsAdded().entrySet()) {
+      RecordModel recordModel = record.getKey().getRootModel();
+      Map<String, Object> fields = recordModelFields.get(recordModel);
+      if (recordModel instanceof AbstractRootRecordModelImpl) {
+        if (record.getValue() != null) {
+          recordByRecId.put(record.getValue().getRecordId(), recordModel);
+        }
+        ((AbstractRootRecordModelImpl) recordModel).handleRecordCreated(record.getValue(), fields);
+      }
+    }
+
     // new fields
     Multimap<String, RecordModel> changedFieldRecordsByDTName
-        = RecordModelUtil.multimapByDataTypeName(event.getRecordsWithChangedFields().keySet());
+        = RecordModelUtil.multimapByDataTypeName(event.getSideLinksToSet().keySet());
     Map<RecordModel, Map<String, RecordModel>> changedFieldsRecordToFields
         = event.getSideLinksToSet();
 
@@ -475,24 +489,11 @@ public class RecordModelInstanceManager extends ManagerBase {
           for (Map.Entry<String, RecordModel> linkFieldEntry : newLinkByFieldName.entrySet()) {
             String linkFieldName = linkFieldEntry.getKey();
             RecordModel linkedModel = linkFieldEntry.getValue();
-            // Stores the linked record id, not the model, so the linked model must already have an
-            // id at this point.
+            // Stores the linked record id, not the model; the linked record was created above.
             rootImpl.currentFields.put(linkFieldName, linkedModel.getRecordId());
           }
+          rootImpl.handleChangesStored();
         }
-      }
-    }
-
-    // handle created records
-    Map<RecordModel, Map<String, Object>> recordModelFields = getDataRecordValuesMap(event.getRecordsAdded());
-    for (Map.Entry<RecordModel, DataRecord> record : event.getRecordsAdded().entrySet()) {
-      RecordModel recordModel = record.getKey().getRootModel();
-      Map<String, Object> fields = recordModelFields.get(recordModel);
-      if (recordModel instanceof AbstractRootRecordModelImpl) {
-        if (record.getValue() != null) {
-          recordByRecId.put(record.getValue().getRecordId(), recordModel);
-        }
-        ((AbstractRootRecordModelImpl) recordModel).handleRecordCreated(record.getValue(), fields);
       }
     }
 

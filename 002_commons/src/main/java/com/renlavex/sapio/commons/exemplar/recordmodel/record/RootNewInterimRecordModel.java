@@ -2,6 +2,7 @@ package com.renlavex.sapio.commons.exemplar.recordmodel.record;
 
 import com.renlavex.api.datarecord.DataRecord;
 import com.renlavex.sapio.commons.exemplar.recordmodel.events.DataRecordLinkInvalidatedEvent;
+import com.renlavex.sapio.commons.exemplar.recordmodel.events.RecordDeletedEvent;
 import com.renlavex.sapio.commons.exemplar.recordmodel.main.RecordModelManager;
 
 import java.util.Collections;
@@ -104,9 +105,11 @@ public final class RootNewInterimRecordModel extends AbstractRootRecordModelImpl
      */
     @Override
     public void delete() {
-        // Only sets the flag. No RecordDeletedEvent is posted here, and repeated calls have no
-        // further effect.
-        deleted = true;
+        // The event is posted once, so the pending creation and relationships are dropped.
+        if (!deleted) {
+            deleted = true;
+            recordModelManager.getEventBus().post(new RecordDeletedEvent(this));
+        }
     }
 
     /**

@@ -99,7 +99,7 @@ public final class SideLink {
 			// A null target clears the field.
 			if (linkTo == null) {
 				rec.setField(fieldName, null);
-			} else if (linkTo.isNew()) {
+			} else if (!linkTo.existsInExemplar()) {
 				rec.getModelManager().getEventBus().post(SideLinkChangedEvent.builder().sourceModel(rec)
 						.targetModelKey(new RecordModelFieldKey(linkTo)).linkFieldName(fieldName).build());
 			} else {

@@ -272,6 +272,7 @@ public final class RecordModelExemplarTransactionManager extends RecordModelTran
     final List<RecordModel> resultingRecordsDeleted = new ArrayList<>();
     final Multimap<RecordModel, RecordModel> resultingRecordChildrenAdded = HashMultimap.create();
     final Multimap<RecordModel, RecordModel> resultingRecordChildrenRemoved = HashMultimap.create();
+    final Map<RecordModel, Map<String, RecordModel>> resultingSideLinksSet = new HashMap<>();
 
     /**
      * Delete the pending records.
@@ -664,6 +665,7 @@ public final class RecordModelExemplarTransactionManager extends RecordModelTran
             continue;
           }
           fieldMap.put(fieldName, targetRecord.getRecordId());
+          resultingSideLinksSet.computeIfAbsent(sourceModel, k -> new HashMap<>()).put(fieldName, targetModel);
         }
 
         DataRecord sourceRecord = sourceModel.getDataRecord();
@@ -675,6 +677,14 @@ public final class RecordModelExemplarTransactionManager extends RecordModelTran
         sideLinkSetterFieldMapList.add(fieldMap);
       }
       this.dataRecordManager.setFieldsForRecords(sideLinkSetterRecordList, sideLinkSetterFieldMapList, this.user);
+      // Links written here leave the queue; a link whose target was not created in this call stays.
+      for (final Entry<RecordModel, Map<String, RecordModel>> written : resultingSideLinksSet.entrySet()) {
+        final Map<String, RecordModel> pending = this.sideLinksToSet.get(written.getKey());
+        pending.keySet().removeAll(written.getValue().keySet());
+        if (pending.isEmpty()) {
+          this.sideLinksToSet.remove(written.getKey());
+        }
+      }
     }
 
     /**
@@ -687,7 +697,7 @@ public final class RecordModelExemplarTransactionManager extends RecordModelTran
             Collections.unmodifiableMap(resultingRecordsFieldsChanged),
             Multimaps.unmodifiableMultimap(resultingRecordChildrenAdded),
             Multimaps.unmodifiableMultimap(resultingRecordChildrenRemoved),
-            Collections.unmodifiableMap(this.sideLinksToSet)
+            Collections.unmodifiableMap(resultingSideLinksSet)
         )
     );
     // Listeners run only after the event above is posted, so changes they make are not in it; they
@@ -920,9 +930,9 @@ public final class RecordModelExemplarTransactionManager extends RecordModelTran
     final RecordModel target = targetModelFieldKey.getRecordModel();
 
     /**
-     * Only track side links whose target model is new
+     * Only track side links whose target model is not stored yet
      */
-    if (target != null && target.isNew()) {
+    if (target != null && !target.existsInExemplar()) {
       final String fieldName = event.getLinkFieldName();
       if (!sideLinksToSet.containsKey(source)) {
         sideLinksToSet.put(source, new HashMap<>());

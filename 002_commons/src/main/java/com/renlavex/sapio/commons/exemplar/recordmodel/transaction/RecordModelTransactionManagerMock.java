@@ -202,6 +202,7 @@ public final class RecordModelTransactionManagerMock
 				.create();
 		Multimap<RecordModel, RecordModel> resultingRecordChildrenRemoved = HashMultimap
 				.create();
+		Map<RecordModel, Map<String, RecordModel>> resultingSideLinksSet = new HashMap<>();
 
 		// delete first
 		if (enabledComponents.contains(RecordModelTransactionComponent.DELETE_RECORDS) &&
@@ -606,8 +607,8 @@ public final class RecordModelTransactionManagerMock
 			dataPumpChildrenToAdd.clear();
 
 			// Side links are written only when INTERIM_CHANGES is also enabled, because this block
-			// sits inside that check. sideLinksToSet is not cleared here. Only clear() empties it,
-			// and removeRecord prunes it.
+			// sits inside that check. Links written here leave sideLinksToSet; a link whose target
+			// was not created in this call stays queued.
 			if (enabledComponents
 					.contains(RecordModelTransactionComponent.ADD_SIDE_LINKS)) {
 				List<DataRecord> sideLinkSetterRecordList = new ArrayList<>(
@@ -631,6 +632,8 @@ public final class RecordModelTransactionManagerMock
 						}
 
 						fieldMap.put(fieldName, targetRecord.getRecordId());
+						resultingSideLinksSet.computeIfAbsent(sourceModel, k -> new HashMap<>())
+								.put(fieldName, targetModel);
 					}
 
 					DataRecord sourceRecord = sourceModel.getDataRecord();
@@ -645,6 +648,14 @@ public final class RecordModelTransactionManagerMock
 				}
 				dataRecordManager.setFieldsForRecords(sideLinkSetterRecordList,
 						sideLinkSetterFieldMapList, user);
+				for (Entry<RecordModel, Map<String, RecordModel>> written : resultingSideLinksSet
+						.entrySet()) {
+					Map<String, RecordModel> pending = sideLinksToSet.get(written.getKey());
+					pending.keySet().removeAll(written.getValue().keySet());
+					if (pending.isEmpty()) {
+						sideLinksToSet.remove(written.getKey());
+					}
+				}
 			}
 		}
 
@@ -659,7 +670,7 @@ public final class RecordModelTransactionManagerMock
 								.unmodifiableMultimap(resultingRecordChildrenAdded),
 						Multimaps
 								.unmodifiableMultimap(resultingRecordChildrenRemoved),
-						Collections.unmodifiableMap(sideLinksToSet)));
+						Collections.unmodifiableMap(resultingSideLinksSet)));
 
 		// Listeners run only after the update event has been posted. The loop walks a snapshot, so
 		// a listener may register new listeners while it runs.
@@ -875,10 +886,10 @@ public final class RecordModelTransactionManagerMock
 		}
 		RecordModel target = targetFieldKey.getRecordModel();
 
-		// Only new targets are kept, since their record id exists only after storeChanges creates
-		// them. A later change to the same field replaces the target. A null key or model is
-		// ignored.
-		if (target.isNew()) {
+		// Only targets not yet stored are kept, since their record id exists only after
+		// storeChanges creates them. A later change to the same field replaces the target. A null
+		// key or model is ignored.
+		if (!target.existsInExemplar()) {
 			String fieldName = event.getLinkFieldName();
 			if (!sideLinksToSet.containsKey(source)) {
 				sideLinksToSet.put(source, new HashMap<>());

@@ -57,10 +57,9 @@ public class RecordModelUniquenessUtil {
 	 */
 	public static Collection<RecordModel> getNonUniqueRecordModels(Iterable<RecordModel> recordModelsToCheck,
 			Iterable<RecordModel> recordModelsToCheckAgainst, Iterable<String> fieldsToCheck, boolean isBlankWild){
-		// Copied into a mutable set so "RecordId" can be added without touching the caller's
-		// iterable.
+		// RecordId is not compared: each stored record has its own, so comparing it would make every
+		// record unique. The field maps still carry it for matching the results back to records.
 		Set<String> fieldsToCheckSet = new HashSet<>(Sets.newHashSet(fieldsToCheck));
-		fieldsToCheckSet.add("RecordId");
 		Collection<Map<String, Object>> nonUniqueFieldMaps = getNonUniqueFieldMaps(RecordModelUtil.getFieldsList(recordModelsToCheck),
 				recordModelsToCheckAgainst == null ? null : RecordModelUtil.getFieldsList(recordModelsToCheckAgainst),
 						fieldsToCheckSet, isBlankWild);
@@ -128,14 +127,14 @@ public class RecordModelUniquenessUtil {
 					term2 = report.addTerm(dataType, field, 2, ""); //Try to match blank records in our uniqueness check.
 				}else continue;
 			}else{
-				//Combine the terms for all values to check.
+				//Combine the terms for all values to check: a record matches any one of them.
 				for(Object value : values){
 					String valueStr = "";
 					if(value != null) valueStr = value.toString();
 					if(term2 == null){
 						term2 = report.addTerm(dataType, field, 2, valueStr);
 					}else{
-						term2 = report.combineTerms(term2, 4,
+						term2 = report.combineTerms(term2, 5,
 								report.addTerm(dataType, field, 2, valueStr));
 					}
 				}

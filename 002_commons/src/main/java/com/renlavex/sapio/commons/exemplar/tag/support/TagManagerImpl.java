@@ -175,7 +175,7 @@ class TagManagerImpl extends ManagerBase implements TagManager, Closeable {
 			if (order >= PluginOrder.LATE.getOrder()) {
 				orderAsString = "late";
 			}
-			if (order >= PluginOrder.LATE.getOrder()) {
+			if (order >= PluginOrder.LAST.getOrder()) {
 				orderAsString = "last";
 			}
 

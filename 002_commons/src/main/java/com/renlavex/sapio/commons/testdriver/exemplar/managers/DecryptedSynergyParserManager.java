@@ -25,9 +25,12 @@ import com.renlavex.sapio.commons.testdriver.exemplar.context.server.SynergyData
 import com.renlavex.sapio.commons.testdriver.exemplar.definition.datatype.DataTypeDefinitionMock;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -37,6 +40,12 @@ import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -54,7 +63,7 @@ import org.xml.sax.SAXException;
  *   &lt;DataType name="Sample" displayName="Sample" pluralDisplayName="Samples"
  *             description="..." extensionType="false"&gt;
  *     &lt;Field name="Volume" type="DOUBLE" displayName="Volume" description="..."
- *            required="false" editable="true" visible="true" identifier="false"
+ *            required="false" editable="true" visible="true" identifier="false" tag="..."
  *            defaultValue="..." pickList="..." maxLength="4000" minValue="..." maxValue="..."/&gt;
  *     &lt;Child name="Sample" underMany="false" singleChild="false"/&gt;
  *   &lt;/DataType&gt;
@@ -74,6 +83,7 @@ import org.xml.sax.SAXException;
  *
  * <p> SynergyDataMock.read hands the .ssg entry of a backup zip to readSynergyDataFromFile, so a
  * backup this manager can read is a zip holding one entry named *.ssg with this XML in it.
+ * SynergyDataMock.export writes such a backup, with the XML from writeSynergyDataToFile.
  *
  * <p><b>Note:</b> This manager will only run in unit test flows.
  */
@@ -102,6 +112,7 @@ public class DecryptedSynergyParserManager extends ManagerBase {
 	private static final String EDITABLE = "editable";
 	private static final String VISIBLE = "visible";
 	private static final String IDENTIFIER = "identifier";
+	private static final String TAG = "tag";
 	private static final String DEFAULT_VALUE = "defaultValue";
 	private static final String PICK_LIST = "pickList";
 	private static final String MAX_LENGTH = "maxLength";
@@ -130,10 +141,9 @@ public class DecryptedSynergyParserManager extends ManagerBase {
 
 	/**
 	 * Parses a synergy file into synergyData. The data type definitions and the pick lists of the
-	 * file replace the lists synergyData held, through its setters; the other lists are left as
-	 * they are. The definitions are new standalone definitions, not yet stored in the server.
-	 * The parent-child links of the file are set in the data type manager right away, because the
-	 * mock keeps hierarchies there rather than on the definitions.
+	 * file replace the lists synergyData held, through its setters, and its parent-child links
+	 * replace synergyData's hierarchy list; the other lists are left as they are. Nothing is
+	 * stored in the server until SynergyDataMock.importSynergyData.
 	 *
 	 * @param synergyFile the XML bytes; null, as SynergyDataMock.read passes when a backup has no
 	 *            .ssg entry, throws IOException.
@@ -147,11 +157,115 @@ public class DecryptedSynergyParserManager extends ManagerBase {
 
 		synergyData.setDataTypeDefinitionList(user, new ArrayList<DataTypeDefinition>(parsed.dataTypeDefs));
 		synergyData.setPickListConfigList(new ArrayList<>(parsed.pickLists));
+		synergyData.dataTypeHierarchies = new ArrayList<>(parsed.hierarchies);
+	}
 
-		DataTypeManagerMock dtMan = exemplarContextMock.getDataTypeManager();
-		for (DataTypeHierarchy hierarchy : parsed.hierarchies) {
-			dtMan.addOrSetDataTypeHierarchy(hierarchy.getParentDataTypeName(), hierarchy.getChildDataTypeName(),
-					hierarchy.isUnderMany(), hierarchy.isSingleChild());
+	/**
+	 * Writes the data types and pick lists of synergyData in the format readSynergyDataFromFile
+	 * reads. System fields and fields of a type the format has no name for are left out. A type's
+	 * Child elements are its links in the server together with those synergyData holds.
+	 */
+	public byte[] writeSynergyDataToFile(SynergyDataMock synergyData)
+			throws ServerException, RemoteException, ParserConfigurationException, TransformerException {
+		Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+		Element root = document.createElement(ROOT_ELEMENT);
+		document.appendChild(root);
+
+		for (DataTypeDefinition dtDef : synergyData.getDataTypeDefinitionList()) {
+			String dataTypeName = dtDef.getDataTypeName();
+			Element dataType = document.createElement(DATA_TYPE_ELEMENT);
+			dataType.setAttribute(NAME, dataTypeName);
+			setAttribute(dataType, DISPLAY_NAME, dtDef.getDisplayName());
+			setAttribute(dataType, PLURAL_DISPLAY_NAME, dtDef.getPluralDisplayName());
+			setAttribute(dataType, DESCRIPTION, dtDef.getDescription(user));
+			dataType.setAttribute(EXTENSION_TYPE, String.valueOf(dtDef.isExtensionType(user)));
+			for (VeloxFieldDefinition<?> fieldDef : dtDef.getVeloxFieldDefinitionMap(user).values()) {
+				if (!fieldDef.isSystemField() && WRITABLE_FIELD_TYPES.contains(fieldDef.getDataFieldType())) {
+					dataType.appendChild(writeField(document, fieldDef));
+				}
+			}
+			Set<String> childNames = new HashSet<>();
+			List<DataTypeHierarchy> links = new ArrayList<>(dtDef.getChildDataTypeHierarchyList(user));
+			links.addAll(synergyData.dataTypeHierarchies);
+			for (DataTypeHierarchy link : links) {
+				if (link.getParentDataTypeName().equals(dataTypeName) && childNames.add(link.getChildDataTypeName())) {
+					Element child = document.createElement(CHILD_ELEMENT);
+					child.setAttribute(NAME, link.getChildDataTypeName());
+					child.setAttribute(UNDER_MANY, String.valueOf(link.isUnderMany()));
+					child.setAttribute(SINGLE_CHILD, String.valueOf(link.isSingleChild()));
+					dataType.appendChild(child);
+				}
+			}
+			root.appendChild(dataType);
+		}
+
+		for (PickListConfig pickListConfig : synergyData.getPickListConfigList()) {
+			Element pickList = document.createElement(PICK_LIST_ELEMENT);
+			pickList.setAttribute(NAME, pickListConfig.getPickListName());
+			setAttribute(pickList, DESCRIPTION, pickListConfig.getDescription());
+			if (pickListConfig.getEntryList() != null) {
+				for (String entryValue : pickListConfig.getEntryList()) {
+					Element entry = document.createElement(ENTRY_ELEMENT);
+					entry.setTextContent(entryValue);
+					pickList.appendChild(entry);
+				}
+			}
+			root.appendChild(pickList);
+		}
+
+		Transformer transformer = TransformerFactory.newInstance().newTransformer();
+		transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+		transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		transformer.transform(new DOMSource(document), new StreamResult(out));
+		return out.toByteArray();
+	}
+
+	private static final Set<VeloxFieldDefinition.FieldType> WRITABLE_FIELD_TYPES = EnumSet.of(
+			VeloxFieldDefinition.FieldType.STRING, VeloxFieldDefinition.FieldType.LONG, VeloxFieldDefinition.FieldType.INTEGER,
+			VeloxFieldDefinition.FieldType.SHORT, VeloxFieldDefinition.FieldType.DOUBLE, VeloxFieldDefinition.FieldType.BOOLEAN,
+			VeloxFieldDefinition.FieldType.DATE, VeloxFieldDefinition.FieldType.PICKLIST, VeloxFieldDefinition.FieldType.SELECTION);
+
+	private static Element writeField(Document document, VeloxFieldDefinition<?> fieldDef) {
+		Element field = document.createElement(FIELD_ELEMENT);
+		field.setAttribute(NAME, fieldDef.getDataFieldName());
+		field.setAttribute(TYPE, fieldDef.getDataFieldType().name());
+		setAttribute(field, DISPLAY_NAME, fieldDef.getDisplayName());
+		setAttribute(field, DESCRIPTION, fieldDef.getDescription());
+		field.setAttribute(REQUIRED, String.valueOf(fieldDef.isRequired()));
+		field.setAttribute(EDITABLE, String.valueOf(fieldDef.isEditable()));
+		field.setAttribute(VISIBLE, String.valueOf(fieldDef.isVisible()));
+		field.setAttribute(IDENTIFIER, String.valueOf(fieldDef.isIdentifier()));
+		setAttribute(field, TAG, fieldDef.getTag());
+		setAttribute(field, DEFAULT_VALUE, fieldDef.getDefaultValue());
+		if (fieldDef instanceof VeloxStringFieldDefinition) {
+			setAttribute(field, MAX_LENGTH, ((VeloxStringFieldDefinition) fieldDef).getMaxLength());
+		} else if (fieldDef instanceof VeloxPickListFieldDefinition) {
+			setAttribute(field, PICK_LIST, ((VeloxPickListFieldDefinition) fieldDef).getPickListName());
+		} else if (fieldDef instanceof VeloxSelectionFieldDefinition) {
+			setAttribute(field, PICK_LIST, ((VeloxSelectionFieldDefinition) fieldDef).getPickList());
+		} else if (fieldDef instanceof VeloxDoubleFieldDefinition) {
+			setAttribute(field, MIN_VALUE, ((VeloxDoubleFieldDefinition) fieldDef).getMinValue());
+			setAttribute(field, MAX_VALUE, ((VeloxDoubleFieldDefinition) fieldDef).getMaxValue());
+		} else if (fieldDef instanceof VeloxIntegerFieldDefinition) {
+			setAttribute(field, MIN_VALUE, ((VeloxIntegerFieldDefinition) fieldDef).getMinValue());
+			setAttribute(field, MAX_VALUE, ((VeloxIntegerFieldDefinition) fieldDef).getMaxValue());
+		} else if (fieldDef instanceof VeloxLongFieldDefinition) {
+			setAttribute(field, MIN_VALUE, ((VeloxLongFieldDefinition) fieldDef).getMinValue());
+			setAttribute(field, MAX_VALUE, ((VeloxLongFieldDefinition) fieldDef).getMaxValue());
+		} else if (fieldDef instanceof VeloxShortFieldDefinition) {
+			setAttribute(field, MIN_VALUE, ((VeloxShortFieldDefinition) fieldDef).getMinValue());
+			setAttribute(field, MAX_VALUE, ((VeloxShortFieldDefinition) fieldDef).getMaxValue());
+		}
+		return field;
+	}
+
+	/**
+	 * A null value leaves the attribute out, so the reader falls back to its default.
+	 */
+	private static void setAttribute(Element element, String attributeName, Object value) {
+		if (value != null) {
+			element.setAttribute(attributeName, String.valueOf(value));
 		}
 	}
 
@@ -393,6 +507,7 @@ public class DecryptedSynergyParserManager extends ManagerBase {
 		fieldDef.setEditable(booleanAttribute(element, EDITABLE, true));
 		fieldDef.setVisible(booleanAttribute(element, VISIBLE, true));
 		fieldDef.setIdentifier(booleanAttribute(element, IDENTIFIER, false));
+		fieldDef.setTag(optionalAttribute(element, TAG, null));
 		return fieldDef;
 	}
 

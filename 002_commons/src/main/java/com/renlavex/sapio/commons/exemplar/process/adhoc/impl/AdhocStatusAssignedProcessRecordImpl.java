@@ -216,9 +216,6 @@ public class AdhocStatusAssignedProcessRecordImpl extends WrappedRecordBase impl
     assignedProcess.setPauseTracking(false);
     assignedProcess.setStatus(status.getProcessStepStatusText(step));
 		
-		// refresh the parent record so that we can find the new assigned process in the refresh
-		trackedRecord.refresh();
-		
 		// copypasta of executeStatusBasedActions(status, protocol)
     if (ProcessStatus.IN_PROCESS.equals(status)) {
       // The step name acts as the protocol name here. The step number is stored as both the step
@@ -235,7 +232,7 @@ public class AdhocStatusAssignedProcessRecordImpl extends WrappedRecordBase impl
     
     transactionMngr.storeChanges();
 		
-		// wrap the (now refreshed) AdhocTrackedRecord and grab the brand spankin' new ProcessTrackedRecord
+		// wrap the AdhocTrackedRecord and grab the brand spankin' new ProcessTrackedRecord
     ProcessTrackedRecord processTrackedRecord = null;
     // Only Sample and Plate tracked records are supported, and any other type throws below.
     if ("Sample".equals(trackedRecord.getRecord().getDataTypeName()))
@@ -246,6 +243,9 @@ public class AdhocStatusAssignedProcessRecordImpl extends WrappedRecordBase impl
 		if (processTrackedRecord == null)
 			throw new ProcessTrackingException("Failed to start tracking! Tracked record of type "
 					+ trackedRecord.getRecord().getDataTypeName() + " is not supported.");
+
+		// refresh the process-tracked record so that its status text shows the new assigned process
+		processTrackedRecord.refresh();
 
 		return Pair.of(processTrackedRecord, new ProcessStatusContainer(process, step, status,
 				getRecord()));

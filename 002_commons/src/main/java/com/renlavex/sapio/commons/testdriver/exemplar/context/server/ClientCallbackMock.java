@@ -563,14 +563,16 @@ public class ClientCallbackMock implements ClientCallbackOperations
 
 	public void displayPopupInfo(final String message) throws ServerException
 	{
-		// Only logs. No call is recorded for assertions.
+		// Logs and records the call for assertions.
+		ClientCallbackMock.displayPopupInfoParameterList.add(ClientCallbackParameterPojo.builder().message(message).build());
 		this.xContext.getLogger().info("[Toastr Info]: " + message);
 	}
 
 	@Override
 	public void displayPopup(String title, String message, PopupType popupType)
 	{
-		// Only logs. popupType must be non-null because its name is read.
+		// Logs and records the call for assertions. popupType must be non-null because its name is read.
+		ClientCallbackMock.displayPopupParameterList.add(ClientCallbackParameterPojo.builder().title(title).message(message).build());
 		this.xContext.getLogger().info("[Toastr " + popupType.name() + "]: " + message);
 	}
 

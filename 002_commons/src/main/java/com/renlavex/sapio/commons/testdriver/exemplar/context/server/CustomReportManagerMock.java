@@ -333,6 +333,15 @@ public class CustomReportManagerMock implements CustomReportManager {
 		}).collect(Collectors.toList());
 	}
 
+	/**
+	 * A term value equals a field value by text; a Boolean field also equals "1" (true) or "0"
+	 * (false), the form the host stores booleans in.
+	 */
+	private static boolean sameValue(String termValue, Object fieldValue) {
+		if (fieldValue instanceof Boolean && termValue.equals((Boolean) fieldValue ? "1" : "0")) return true;
+		return termValue.equals(fieldValue.toString());
+	}
+
 	private boolean leafTermValueEval(ReportTerm leafTerm, String leafTermValue, Object fieldValue) {
 		switch (leafTerm.getOperator()) {
 		case 2: // equals, with LIKE-style wildcards for strings
@@ -341,10 +350,13 @@ public class CustomReportManagerMock implements CustomReportManager {
 			if (StringUtils.isBlank(leafTermValue)) return fieldValue == null || "".equals(fieldValue);
 
 			if (fieldValue == null) return false;
+			// A value wrapped in braces is a list, "{5,7}" or "{'a','b'}": the field matches when it
+			// equals one of the listed values, with no wildcard translation.
+			if (leafTermValue.startsWith("{") && leafTermValue.endsWith("}")) {
+				return Arrays.stream(leafTermValue.substring(1, leafTermValue.length() - 1).split(","))
+						.map(v -> StringUtils.strip(v.trim(), "'")).anyMatch(v -> sameValue(v, fieldValue));
+			}
 			if (fieldValue instanceof String) {
-				// A value wrapped in braces is compared literally, with no wildcard translation.
-				if (leafTermValue.startsWith("{") && leafTermValue.endsWith("}")) return leafTermValue.equals(fieldValue.toString());
-				
 				// Translate unescaped SQL wildcards into regex.
 				leafTermValue = leafTermValue.replaceAll("(?<!\\\\)_", ".");
 				leafTermValue = leafTermValue.replaceAll("(?<!\\\\)%", ".*");
@@ -355,7 +367,7 @@ public class CustomReportManagerMock implements CustomReportManager {
 			
 			// Non-string fields compare by toString, so a Long 5 equals "5" but a Double 5.0
 			// ("5.0") does not.
-			return leafTermValue.equals(fieldValue.toString());
+			return sameValue(leafTermValue, fieldValue);
 		case 3: // not equals
 			// Not-equals has no wildcard handling; with a non-blank value, a null field counts as
 			// different and is kept.
@@ -363,7 +375,12 @@ public class CustomReportManagerMock implements CustomReportManager {
 
 			if (fieldValue == null) return true;
 
-			return !leafTermValue.equals(fieldValue.toString());
+			// A braced list is "not in": the field differs from every listed value.
+			if (leafTermValue.startsWith("{") && leafTermValue.endsWith("}")) {
+				return Arrays.stream(leafTermValue.substring(1, leafTermValue.length() - 1).split(","))
+						.map(v -> StringUtils.strip(v.trim(), "'")).noneMatch(v -> sameValue(v, fieldValue));
+			}
+			return !sameValue(leafTermValue, fieldValue);
 		case 0: // greater than
 			// This check runs only with assertions enabled; otherwise a null value fails in
 			// parseDouble.

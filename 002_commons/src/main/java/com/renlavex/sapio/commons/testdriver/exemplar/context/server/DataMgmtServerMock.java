@@ -85,6 +85,11 @@ public class DataMgmtServerMock implements DataMgmtServer {
     private NotebookExperimentManagerMock notebookExperimentManagerMock;
     private DataTypeManagerMock dataTypeManagerMock;
     private PickListManagerMock pickListManagerMock;
+    private DataManagerMock dataManagerMock;
+    private VeloxWebhookManagerMock veloxWebhookManagerMock;
+    private VeloxRuleManagerMock veloxRuleManagerMock;
+    private ScriptManagerMock scriptManagerMock;
+    private ContentBuilderManager contentBuilderManager;
     /**
      * Returned as both VeloxUserManager and UserGroupManager, so users and groups share one state.
      */
@@ -162,7 +167,10 @@ public class DataMgmtServerMock implements DataMgmtServer {
 
     @Override
     public  DataManager getDataManager(User user)  {
-        throw new UnsupportedOperationException("This is not supported during unit tests.");
+        if (dataManagerMock == null) {
+            dataManagerMock = new DataManagerMock(exemplarContext);
+        }
+        return dataManagerMock;
     }
 
     @Override
@@ -194,9 +202,10 @@ public class DataMgmtServerMock implements DataMgmtServer {
 
   @Override
   public VeloxWebhookManager getVeloxWebhookManager(User user) throws ServerException, RemoteException {
-    // Unsupported getters throw UnsupportedOperationException rather than returning null, so
-    // unexpected use fails at the call site.
-    throw new UnsupportedOperationException("This is not supported during unit tests.");
+    if (veloxWebhookManagerMock == null) {
+      veloxWebhookManagerMock = new VeloxWebhookManagerMock();
+    }
+    return veloxWebhookManagerMock;
   }
 
   @Override
@@ -276,7 +285,10 @@ public class DataMgmtServerMock implements DataMgmtServer {
 
     @Override
     public VeloxRuleManager getVeloxRuleManager(User user) {
-        throw new UnsupportedOperationException("This is not supported during unit tests.");
+        if (veloxRuleManagerMock == null) {
+            veloxRuleManagerMock = new VeloxRuleManagerMock();
+        }
+        return veloxRuleManagerMock;
     }
 
     public VeloxStringTemplateManager getVeloxStringTemplateManager(User user) throws ServerException, RemoteException {
@@ -291,7 +303,10 @@ public class DataMgmtServerMock implements DataMgmtServer {
 
     @Override
     public ScriptManager getScriptManager(User user) {
-        throw new UnsupportedOperationException("This is not supported during unit tests.");
+        if (scriptManagerMock == null) {
+            scriptManagerMock = new ScriptManagerMock();
+        }
+        return scriptManagerMock;
     }
 
     public ClientManager getClientManager() {
@@ -377,14 +392,21 @@ public class DataMgmtServerMock implements DataMgmtServer {
         throw new UnsupportedOperationException("This is not supported during unit tests.");
     }
 
+    /**
+     * The database edition the in-memory host reports: neither, unless a test sets the one it
+     * stands for.
+     */
+    public boolean oracle = false;
+    public boolean mySQL = false;
+
     @Override
     public boolean isOracle() {
-        throw new UnsupportedOperationException("This is not supported during unit tests.");
+        return oracle;
     }
 
     @Override
     public boolean isMySQL() {
-        throw new UnsupportedOperationException("This is not supported during unit tests.");
+        return mySQL;
     }
     
     public boolean isEmbeddedClient() {
@@ -437,8 +459,11 @@ public class DataMgmtServerMock implements DataMgmtServer {
 
     @Override
     public VeloxApp getVeloxApp(User user) {
-        throw new UnsupportedOperationException("This is not supported during unit tests.");
+        // The test app's licence is created with this server.
+        return () -> appLicenseDateCreated;
     }
+
+    private final java.time.ZonedDateTime appLicenseDateCreated = java.time.ZonedDateTime.now();
 
     public RemoteWorkerManager getRemoteWorkerManager(User user) {
         throw new UnsupportedOperationException("This is not supported during unit tests.");
@@ -458,13 +483,16 @@ public class DataMgmtServerMock implements DataMgmtServer {
 
     @Override
     public ContentBuilderManager getContentBuilderManager(User user) throws ServerException, RemoteException {
-        // Throws IllegalStateException, not UnsupportedOperationException, so handlers that catch
-        // only the latter will not catch this.
-        throw new IllegalStateException("Not supported during unit test.");
+        // The stand-in's content builder manager has no operations, so one empty instance serves.
+        if (contentBuilderManager == null) {
+            contentBuilderManager = new ContentBuilderManager() {};
+        }
+        return contentBuilderManager;
     }
 
     /**
-     * Same IllegalStateException behavior as getContentBuilderManager.
+     * Throws IllegalStateException, not UnsupportedOperationException, so handlers that catch
+     * only the latter will not catch this.
      */
     public DataRecord getVeloxAppRecord(User user) throws ServerException, RemoteException {
         throw new IllegalStateException("Not supported during unit test.");

@@ -26,6 +26,7 @@ import com.renlavex.api.plugin.ServerPluginDescriptor;
 import com.renlavex.api.plugin.ServerPluginManager;
 import com.renlavex.api.sqlbuilder.Column;
 import com.renlavex.api.sqlbuilder.SqlBuilder;
+import com.renlavex.api.sqlbuilder.Where;
 import com.renlavex.api.user.User;
 import com.renlavex.api.util.ClientCallbackRMI;
 import com.renlavex.api.util.ServerException;
@@ -272,6 +273,12 @@ public class DataRecordManagerMock implements DataRecordManager {
 			this.recordsInSession.putAll(dataTypeName, ret); 
 			return new ArrayList<>(ret); 
 		}
+		// One form of where clause is understood: a field equal to a quoted text, e.g.
+		// ProcessName = 'Day''s Prep'.
+		java.util.regex.Matcher fieldEqualsText = java.util.regex.Pattern.compile("\\s*(\\w+)\\s*=\\s*'((?:[^']|'')*)'\\s*").matcher(whereClause);
+		if (fieldEqualsText.matches()) {
+			return queryDataRecords(dataTypeName, fieldEqualsText.group(1), List.<Object>of(fieldEqualsText.group(2).replace("''", "'")), user);
+		}
 		
 		throw new UnsupportedOperationException("This method is not available in unit testing.");
 	}
@@ -293,9 +300,76 @@ public class DataRecordManagerMock implements DataRecordManager {
 		return ret.iterator().next(); 
 	}
 
+	/**
+	 * Answers queries on the parent/child table DATARECORDREF (PARENTRECORDID, RECORDID) and on a
+	 * data type's table (one row per committed record of that type; its fields are the columns,
+	 * RECORDID among them) from the committed records, filtered by the WHERE condition, then
+	 * ordered (ascending, nulls first) and limited as the WHERE part says. Other tables are not
+	 * available in unit testing.
+	 */
 	@Override
-	public List<Map<Column, Object>> queryDatabase(SqlBuilder sqlBuilder, User user) {
-		throw new UnsupportedOperationException("This method is not available in unit testing.");
+	public synchronized List<Map<Column, Object>> queryDatabase(SqlBuilder sqlBuilder, User user) {
+		ExemplarTestDriverServerManager.testUserLoggedIn(user);
+		String tableName = sqlBuilder.getFrom() == null ? null : sqlBuilder.getFrom().getTable().getTableName();
+		List<Map<String, Object>> rows = new ArrayList<>();
+		if ("DATARECORDREF".equalsIgnoreCase(tableName)) {
+			for (DataRecordMock parent : recordsInDB.values()) {
+				for (DataRecord child : parent.childrenList) {
+					rows.add(Map.of("PARENTRECORDID", parent.getRecordId(), "RECORDID", child.getRecordId()));
+				}
+			}
+		} else if (tableName != null && (recordsInDB.containsKey(tableName)
+				|| ((UserMock) user).getExemplarContext().getDataTypeManager().getDataTypeDefinition(tableName) != null)) {
+			for (DataRecordMock rec : recordsInDB.get(tableName)) {
+				Map<String, Object> row = new HashMap<>();
+				rec.getFields(user).forEach((field, value) -> row.put(field.toUpperCase(), value));
+				rows.add(row);
+			}
+		} else {
+			throw new UnsupportedOperationException("Only DATARECORDREF and data type queries are available in unit testing.");
+		}
+		Where where = sqlBuilder.getFrom().getWhere();
+		List<Map<String, Object>> matching = new ArrayList<>();
+		for (Map<String, Object> row : rows) {
+			Function<Column, Object> valueOf = col -> row.get(col.getColumnName().toUpperCase());
+			if (where == null || where.getWhereExpression() == null || where.getWhereExpression().test(valueOf)) {
+				matching.add(row);
+			}
+		}
+		if (where != null) {
+			Comparator<Map<String, Object>> order = (a, b) -> 0;
+			for (Column col : where.getOrderByColumns()) {
+				order = order.thenComparing(row -> row.get(col.getColumnName().toUpperCase()), DataRecordManagerMock::compareColumnValues);
+			}
+			matching.sort(order);
+			int offset = where.getLimitOffset() == null ? 0 : Math.min(where.getLimitOffset(), matching.size());
+			int end = where.getLimitCount() == null ? matching.size() : Math.min(matching.size(), offset + where.getLimitCount());
+			matching = matching.subList(offset, end);
+		}
+		List<Map<Column, Object>> ret = new ArrayList<>();
+		for (Map<String, Object> row : matching) {
+			Map<Column, Object> result = new HashMap<>();
+			for (Column col : sqlBuilder.getSelectColumns()) {
+				result.put(col, row.get(col.getColumnName().toUpperCase()));
+			}
+			ret.add(result);
+		}
+		return ret;
+	}
+
+	/** Ascending order of two values of one column: nulls first, numbers by value, else natural or text order. */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private static int compareColumnValues(Object a, Object b) {
+		if (a == null || b == null) {
+			return a == null ? (b == null ? 0 : -1) : 1;
+		}
+		if (a instanceof Number && b instanceof Number) {
+			return new java.math.BigDecimal(a.toString()).compareTo(new java.math.BigDecimal(b.toString()));
+		}
+		if (a instanceof Comparable && a.getClass().isInstance(b)) {
+			return ((Comparable) a).compareTo(b);
+		}
+		return a.toString().compareTo(b.toString());
 	}
 
 	/**
@@ -1204,8 +1278,12 @@ public class DataRecordManagerMock implements DataRecordManager {
 
 	@Override
 	public List<DataRecordACL> getDataRecordACL(List<DataRecord> dataRecordList, User user) {
-		DataRecordACL acl = new DataRecordACL(0L); 
-		List<DataRecordACL> aclList = new ArrayList<>(Collections.nCopies(dataRecordList.size(), acl)); 
+		// Each record's own ACL, in list order; a record without one has the default ACL id 0.
+		List<DataRecordACL> aclList = new ArrayList<>();
+		for (DataRecord rec : dataRecordList) {
+			DataRecordACL acl = rec.getDataRecordACL(user);
+			aclList.add(acl != null ? acl : new DataRecordACL(0L));
+		}
 		return aclList;
 	}
 

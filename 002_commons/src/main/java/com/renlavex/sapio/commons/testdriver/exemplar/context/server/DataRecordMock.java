@@ -798,8 +798,8 @@ public class DataRecordMock extends DataRecord {
 					String fieldValueCasted = (String) fieldValue;
 
 					// Blank strings skip the length check, so any amount of whitespace is accepted
-					// whatever the maximum length.
-					if (!StringUtils.isBlank(fieldValueCasted)
+					// whatever the maximum length. A definition without a maximum length sets no limit.
+					if (!StringUtils.isBlank(fieldValueCasted) && maxLength != null
 							&& fieldValueCasted.length() > maxLength.intValue()) {
 						throw new ServerException("Data field " + sourceFieldName + " has value exceeds max length "
 								+ maxLength + " (" + getRecordId() + ")");
@@ -816,8 +816,9 @@ public class DataRecordMock extends DataRecord {
 					Integer fieldValueCasted = fieldValue == null ? null
 							: Integer.parseInt(fieldValue.toString() );
 
-					if ((fieldValueCasted != null && (fieldValueCasted.intValue() > maxVal.intValue()
-							|| fieldValueCasted.intValue() < minVal.intValue()))) {
+					// A definition without a bound sets no limit on that side.
+					if ((fieldValueCasted != null && ((maxVal != null && fieldValueCasted.intValue() > maxVal.intValue())
+							|| (minVal != null && fieldValueCasted.intValue() < minVal.intValue())))) {
 						throw new ServerException("Data field " + sourceFieldName + " has value not between " + minVal
 								+ " and " + maxVal + " (" + getRecordId() + ")");
 					}
@@ -831,7 +832,8 @@ public class DataRecordMock extends DataRecord {
 							: Double.parseDouble(fieldValue.toString());
 
 					if (fieldValueCasted != null) {
-						if (fieldValueCasted > maxVal || fieldValueCasted < minVal) {
+						// A definition without a bound sets no limit on that side.
+						if ((maxVal != null && fieldValueCasted > maxVal) || (minVal != null && fieldValueCasted < minVal)) {
 							throw new ServerException("Data field " + sourceFieldName + " has value not between "
 									+ minVal + " and " + maxVal + " (" + getRecordId() + ")");
 						}
@@ -849,7 +851,8 @@ public class DataRecordMock extends DataRecord {
 							: Long.parseLong(fieldValue.toString());
 
 					if (fieldValueCasted != null) {
-						if (fieldValueCasted > maxVal || fieldValueCasted < minVal) {
+						// A definition without a bound sets no limit on that side.
+						if ((maxVal != null && fieldValueCasted > maxVal) || (minVal != null && fieldValueCasted < minVal)) {
 							throw new ServerException("Data field " + sourceFieldName + " has value not between "
 									+ minVal + " and " + maxVal + " (" + getRecordId() + ")");
 						}
@@ -895,7 +898,8 @@ public class DataRecordMock extends DataRecord {
 
 	@Override
 	public DataRecordACL getDataRecordACL(User user) {
-		return dataRecordACL;
+		// A record never given its own ACL has the default ACL, id 0, with no group entries.
+		return dataRecordACL != null ? dataRecordACL : new DataRecordACL(0L);
 	}
 
 	@Override

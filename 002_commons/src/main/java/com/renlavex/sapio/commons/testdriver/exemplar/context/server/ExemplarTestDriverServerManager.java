@@ -49,6 +49,7 @@ public class ExemplarTestDriverServerManager extends ManagerBase {
       SystemManagerMock systemMan = (SystemManagerMock) exemplarContextMock.getDataMgmtServer().getSystemManager(user);
       systemMan.purge();
       PredefinedFieldManagerMock.purge();
+      PickListManagerMock.purge();
       System.out.println("Test DataMgmtServer has been deleted.");
     } catch (Exception e) {
       throw new RuntimeException(e);

@@ -229,8 +229,8 @@ public class NotebookExperimentMock implements NotebookExperiment {
 	 * are cloned one by one and the title form entry is found again by ID. Tabs are rebuilt with
 	 * the original IDs and names, and then every entry is bound again through setExperimentEntry.
 	 * The tabs must exist before that last step, because setExperimentEntry throws when an entry's
-	 * tab ID matches no tab. Option maps, entry options, record models, approval date, display and
-	 * location settings are not copied here.
+	 * tab ID matches no tab. Option maps and entry options are copied too; record models, approval
+	 * date, display and location settings are not copied here.
 	 */
 	void copyFrom(NotebookExperimentMock original) throws ServerException, RemoteException {
 
@@ -245,6 +245,10 @@ public class NotebookExperimentMock implements NotebookExperiment {
 		this.notebookStatus = original.getStatus(user);
 		this.owner = original.getNotebookExperimentOwner(user);
 		this.banner = original.banner;
+		this.notebookExperimentTag.clear();
+		this.notebookExperimentTag.putAll(original.notebookExperimentTag);
+		this.experimentEntryMapMap.clear();
+		original.experimentEntryMapMap.forEach((entry, options) -> this.experimentEntryMapMap.put(entry, new HashMap<>(options)));
 
 		// The experiment record is swapped for this user's session equivalent, so field reads go
 		// through the copy's own context.
@@ -522,7 +526,7 @@ public class NotebookExperimentMock implements NotebookExperiment {
 		return experimentEntryList;
 	}
 
-	private String decorateDataTypeNameWithId(String dataTypeName, Long entryId) {
+	private String decorateDataTypeNameWithId(String dataTypeName, Long entryId) throws ServerException {
 		// Only the four built-in ELN type names get the entry ID appended, compared without case;
 		// any other name is returned unchanged. For example, "ELNSampleDetail" with entry ID 17
 		// becomes "ELNSampleDetail_17", while "elnsampledetail" keeps its own casing as
@@ -532,6 +536,14 @@ public class NotebookExperimentMock implements NotebookExperiment {
 				|| dataTypeName.equalsIgnoreCase("ELNExperimentDetail")
 				|| dataTypeName.equalsIgnoreCase("ELNTextEntryDetail")) {
 			dataTypeName = dataTypeName + "_" + entryId;
+			// Such an entry gets a data type of its own, made and stored with the entry.
+			try {
+				DataTypeManagerMock dtMan = exemplarContext.getDataTypeManager();
+				dtMan.storeEnbDataTypeDefinition(exemplarContext.getUser(),
+						dtMan.createEnbDataTypeDefinition(exemplarContext.getUser(), dataTypeName));
+			} catch (RemoteException e) {
+				throw new ServerException(e);
+			}
 		}
 
 		return dataTypeName;

@@ -19,6 +19,13 @@ public class PickListManagerMock implements PickListManager {
    */
   private static Map<String, PickListConfig> PICK_LIST_NAME_TO_CONFIG = new ConcurrentHashMap<>();
 
+  /**
+   * Clears the shared store, for every instance.
+   */
+  public static void purge() {
+    PICK_LIST_NAME_TO_CONFIG.clear();
+  }
+
   @Override
   public synchronized List<PickListConfig> getPickListConfigList() throws RemoteException {
     // Returns a copy, so callers may modify the list without touching the store.

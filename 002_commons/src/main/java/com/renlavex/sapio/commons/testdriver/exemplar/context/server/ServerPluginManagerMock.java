@@ -50,7 +50,9 @@ import com.renlavex.api.plugin.invocation.tempdata.eln.context.ElnTempDataEntryD
 import com.renlavex.api.plugin.invocation.tempdata.homepage.context.HomepageTempDataComponentData;
 import com.renlavex.api.plugin.invocation.tempdata.idv.context.RecordTempDataComponentData;
 import com.renlavex.api.plugin.invocation.webservice.RequestType;
+import com.renlavex.api.plugin.invocation.webservice.WebServiceEndpointPlugin;
 import com.renlavex.api.plugin.invocation.webservice.WebServiceResult;
+import com.renlavex.api.plugin.invocation.webservice.context.WebServiceEndpointPluginContext;
 import com.renlavex.api.plugin.invocation.webservice.context.WebServiceRequestDetails;
 import com.renlavex.api.report.CustomReport;
 import com.renlavex.api.reportbuilder.context.RbTemplatePopulatorData;
@@ -98,9 +100,10 @@ public class ServerPluginManagerMock extends ManagerBase implements ServerPlugin
     private List<ServerPluginDescriptor> serverPluginDescriptors = new ArrayList<>();
     private Map<ServerPluginDescriptor, DefaultServerPlugin> descriptorToPluginMap = new HashMap<>();
     private Map<ServerPluginDescriptor, VeloxServerPlugin> descriptorToVeloxPluginMap = new HashMap<>();
+    private Map<ServerPluginDescriptor, WebServiceEndpointPlugin> descriptorToWebServicePluginMap = new HashMap<>();
     /**
-     * Only addScheduledPlugin and purgeScheduledPlugins change this list. startScheduledPlugin and
-     * the related methods throw instead.
+     * addScheduledPlugin, startScheduledPlugin and updateScheduledPlugin add to or change this
+     * list; purgeScheduledPlugins clears it.
      */
     private List<ScheduledPluginDetail> scheduledPlugins = new ArrayList<>();
 
@@ -162,6 +165,13 @@ public class ServerPluginManagerMock extends ManagerBase implements ServerPlugin
             ServerPluginDescriptor desc = new ServerPluginDescriptor(ServerPluginProviderType.JAR, "en", "unit-test", pluginClass.getName(), null, null);
             serverPluginDescriptors.add(desc);
             descriptorToVeloxPluginMap.put(desc, plugin);
+        }
+
+        // Web service endpoints are registered the same way; processWebServiceRequest runs them.
+        for(Class<WebServiceEndpointPlugin> pluginClass : pluginMan.getImplementingClasses(WebServiceEndpointPlugin.class, true)) {
+            ServerPluginDescriptor desc = new ServerPluginDescriptor(ServerPluginProviderType.JAR, "en", "unit-test", pluginClass.getName(), null, null);
+            serverPluginDescriptors.add(desc);
+            descriptorToWebServicePluginMap.put(desc, pluginClass.newInstance());
         }
     }
 
@@ -587,19 +597,32 @@ public class ServerPluginManagerMock extends ManagerBase implements ServerPlugin
         throw new UnsupportedOperationException("This method is not available during unit tests.");
     }
 
+    /**
+     * A plugin not yet in the list gets the next id and is added; either way it is marked running.
+     * Nothing is run on a schedule.
+     */
     @Override
     public ScheduledPluginDetail startScheduledPlugin(ScheduledPluginDetail scheduledPluginDetail, User user) throws RemoteException, ServerException {
-        throw new UnsupportedOperationException("This method is not available during unit tests.");
+        if (!scheduledPlugins.contains(scheduledPluginDetail)) {
+            scheduledPluginDetail.setScheduledPluginId(scheduledPlugins.stream().mapToLong(ScheduledPluginDetail::getScheduledPluginId).max().orElse(0L) + 1);
+            scheduledPlugins.add(scheduledPluginDetail);
+        }
+        scheduledPluginDetail.setPluginStatus(ScheduledPluginDetail.PluginStatus.RUNNING);
+        return scheduledPluginDetail;
     }
 
+    /**
+     * Replaces the listed plugin of the same id.
+     */
     @Override
     public void updateScheduledPlugin(ScheduledPluginDetail scheduledPluginDetail, User user) throws RemoteException, ServerException {
-        throw new UnsupportedOperationException("This method is not available during unit tests.");
+        scheduledPlugins.replaceAll(listed -> listed.getScheduledPluginId() == scheduledPluginDetail.getScheduledPluginId() ? scheduledPluginDetail : listed);
     }
 
     @Override
     public void pauseScheduledPlugin(final long scheduledPluginId, final User user) throws RemoteException, ServerException {
-        throw new UnsupportedOperationException("This method is not available during unit tests.");
+        scheduledPlugins.stream().filter(listed -> listed.getScheduledPluginId() == scheduledPluginId)
+                .forEach(listed -> listed.setPluginStatus(ScheduledPluginDetail.PluginStatus.PAUSED));
     }
 
     public void removeScheduledPlugin(long scheduledPluginId, User user) throws RemoteException, ServerException {
@@ -729,19 +752,71 @@ public class ServerPluginManagerMock extends ManagerBase implements ServerPlugin
     }
 
     public List<ServerPluginDescriptor> getConfigurationDetailsDescriptorList(ServerPluginContextBuilder builder) throws ServerException, RemoteException {
-        throw new UnsupportedOperationException("This method is not available during unit tests.");
+        return getConfigurationDetailsDescriptorList(buildServerPluginContext(builder));
     }
 
-    public List<ServerPluginDescriptor> getConfigurationDetailsDescriptorList(RemoteServerPluginContext context) throws ServerException, RemoteException {
-        throw new UnsupportedOperationException("This method is not available during unit tests.");
+    /**
+     * The configuration manager's list: the plugins that have a configuration page and offer it
+     * to the context's user.
+     */
+    public synchronized List<ServerPluginDescriptor> getConfigurationDetailsDescriptorList(RemoteServerPluginContext context) throws ServerException, RemoteException {
+        List<ServerPluginDescriptor> ret = new ArrayList<>();
+        for (ServerPluginDescriptor desc : serverPluginDescriptors) {
+            if (configurationPlugin(context, desc) != null) {
+                ret.add(desc);
+            }
+        }
+        return ret;
     }
 
-    public ConfigurationDetails getConfigurationDetails(RemoteServerPluginContext remoteServerPluginContext, ServerPluginDescriptor serverPluginDescriptor) throws RemoteException, ServerException {
-        throw new UnsupportedOperationException("This method is not available during unit tests.");
+    public synchronized ConfigurationDetails getConfigurationDetails(RemoteServerPluginContext remoteServerPluginContext, ServerPluginDescriptor serverPluginDescriptor) throws RemoteException, ServerException {
+        DefaultServerPlugin plugin = offeredConfigurationPlugin(remoteServerPluginContext, serverPluginDescriptor);
+        try {
+            return plugin.getConfigurationDetails();
+        } catch (ServerException e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new ServerException("Cannot get the configuration of server plugin " + serverPluginDescriptor.getName(), t);
+        }
     }
 
-    public PluginResult storeConfigurationValues(RemoteServerPluginContext remoteServerPluginContext, ServerPluginDescriptor serverPluginDescriptor) throws RemoteException, ServerException {
-        throw new UnsupportedOperationException("This method is not available during unit tests.");
+    /**
+     * Hands the details carried by the context (the edited configuration page) to the plugin.
+     */
+    public synchronized PluginResult storeConfigurationValues(RemoteServerPluginContext remoteServerPluginContext, ServerPluginDescriptor serverPluginDescriptor) throws RemoteException, ServerException {
+        DefaultServerPlugin plugin = offeredConfigurationPlugin(remoteServerPluginContext, serverPluginDescriptor);
+        try {
+            return plugin.storeConfigurationValues(((ServerPluginContextMock) remoteServerPluginContext).getConfigurationDetails());
+        } catch (ServerException e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new ServerException("Cannot store the configuration of server plugin " + serverPluginDescriptor.getName(), t);
+        }
+    }
+
+    /**
+     * Gives the plugin the context and returns it when it has a configuration page that it offers
+     * to the context's user (onConfigurationManager); null otherwise.
+     */
+    private DefaultServerPlugin configurationPlugin(RemoteServerPluginContext context, ServerPluginDescriptor desc) throws ServerException {
+        DefaultServerPlugin plugin = descriptorToPluginMap.get(desc);
+        if (plugin == null || !plugin.isConfigurationDetails()) {
+            return null;
+        }
+        try {
+            plugin.setServerPluginContext((ServerPluginContext) context);
+            return plugin.onConfigurationManager() ? plugin : null;
+        } catch (Throwable t) {
+            throw new ServerException("Cannot set up server plugin " + desc.getName(), t);
+        }
+    }
+
+    private DefaultServerPlugin offeredConfigurationPlugin(RemoteServerPluginContext context, ServerPluginDescriptor desc) throws ServerException, RemoteException {
+        DefaultServerPlugin plugin = configurationPlugin(context, desc);
+        if (plugin == null) {
+            throw new ServerException("Server plugin " + desc.getName() + " offers no configuration to user " + context.getUser().getUsername() + ".");
+        }
+        return plugin;
     }
 
     public List<ServerPluginDescriptor> getNotebookExperimentFileLoaderDescriptorList(RemoteServerPluginContext remoteServerPluginContext) throws RemoteException {
@@ -771,15 +846,13 @@ public class ServerPluginManagerMock extends ManagerBase implements ServerPlugin
             // Only UserMock users are accepted; any other User implementation throws
             // ClassCastException.
             UserMock userMock = (UserMock) builder.getUser();
-            // Each plugin context gets its own ExemplarContextMock bound to the builder's user.
-            // getDataMgmtServer, getDataRecordManager and getClientCallback therefore act as that
-            // user rather than through the manager's context.
-            this.contextMock = new ExemplarContextMock(userMock);
+            // The plugin runs in the session of the builder's user (the context that user logged in
+            // with), so it sees and rolls back the same session records as the caller of that user.
+            this.contextMock = userMock.getExemplarContext();
             this.builder = builder;
             // Here contextMock is the constructor parameter, not the field assigned above, because
             // the parameter shadows the field. The logger therefore forwards to the caller's
-            // context logger, while the server, record manager and client callback come from the
-            // new per-user context.
+            // context logger.
             this.pluginLogger = new PluginLoggerForwarder(contextMock.getLogger());
         }
 
@@ -1059,14 +1132,22 @@ public class ServerPluginManagerMock extends ManagerBase implements ServerPlugin
         throw new UnsupportedOperationException("This method is not available during unit tests.");
     }
 
-    public WebServiceResult<String> processWebServiceRequest(RemoteServerPluginContext serverPluginContext,
+    /**
+     * Hands the request to the endpoint registered for this descriptor, in a context built like a
+     * plugin run's; nothing is committed for it.
+     */
+    public synchronized WebServiceResult<String> processWebServiceRequest(RemoteServerPluginContext serverPluginContext,
             ServerPluginDescriptor serverPluginDescriptor) throws RemoteException, ServerException {
-        throw new UnsupportedOperationException("This is unsupported in unit test at this time.");
+        WebServiceEndpointPlugin plugin = descriptorToWebServicePluginMap.get(serverPluginDescriptor);
+        if (plugin == null) {
+            throw new ServerException("Web service endpoint " + serverPluginDescriptor.getName() + " is not loaded.");
+        }
+        return plugin.processWebServiceRequest((WebServiceEndpointPluginContext) ServerPluginContext.toVeloxServerPluginContext((ServerPluginContext) serverPluginContext));
     }
 
     public WebServiceResult<String> processWebServiceRequest(ServerPluginContextBuilder serverPluginContextBuilder,
             ServerPluginDescriptor serverPluginDescriptor) throws RemoteException, ServerException {
-        throw new UnsupportedOperationException("This is unsupported in unit test at this time.");
+        return processWebServiceRequest(buildServerPluginContext(serverPluginContextBuilder), serverPluginDescriptor);
     }
 
     public ServerPluginDescriptor getWebServiceEndpointPlugin(String path, RequestType requestType) throws ServerException, RemoteException {

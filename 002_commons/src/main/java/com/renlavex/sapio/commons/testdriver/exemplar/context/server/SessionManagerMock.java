@@ -63,6 +63,10 @@ public class SessionManagerMock implements SessionManager, EmailManager {
      * Reset state in this field between unit tests.
      */
     private static List<VeloxEmail> emailsSent = new ArrayList<>();
+    /**
+     * Whether the host has its e-mail settings; without them its e-mail manager refuses to send.
+     */
+    private static boolean emailConfigured = true;
 
     /**
      * Public and mutable so tests can seed sessions directly. purge() clears it together with both
@@ -96,6 +100,7 @@ public class SessionManagerMock implements SessionManager, EmailManager {
         usernameToMsgs.clear();
         groupNameToMsgs.clear();
         emailsSent.clear();
+        emailConfigured = true;
         activeSessions.clear();
         sessionsBySessionID.clear();
         sessionsByUsername.clear();
@@ -266,7 +271,10 @@ public class SessionManagerMock implements SessionManager, EmailManager {
     // ===================================================
 
     @Override // implemented 
-    public String sendEmail(VeloxEmail email, User user) {
+    public String sendEmail(VeloxEmail email, User user) throws ServerException {
+        if (!emailConfigured) {
+            throw new ServerException("E-mail is not configured on this server.");
+        }
         emailsSent.add(email);
         // getAndAdd returns the value before incrementing. The first email after purge() gets "1",
         // the next "2". Both sendEmail overloads share this counter.
@@ -275,8 +283,11 @@ public class SessionManagerMock implements SessionManager, EmailManager {
     }
 
     // implemented 
-    public String sendEmail(VeloxEmail email, boolean asyncSend, User user) {
+    public String sendEmail(VeloxEmail email, boolean asyncSend, User user) throws ServerException {
         // asyncSend is ignored; the email is recorded synchronously like the other overload.
+        if (!emailConfigured) {
+            throw new ServerException("E-mail is not configured on this server.");
+        }
         emailsSent.add(email);
         String returnedID = messageIdCache.getAndAdd(1) + "";
         return returnedID;
@@ -285,7 +296,14 @@ public class SessionManagerMock implements SessionManager, EmailManager {
     // implemented 
     public boolean isEmailConfigured(User user) throws RemoteException, ServerException {
         // TODO: not clear what user determines here
-        return true;
+        return emailConfigured;
+    }
+
+    /**
+     * Gives or takes away the host's e-mail settings (they are on after purge()).
+     */
+    public void setEmailConfigured(boolean configured) {
+        emailConfigured = configured;
     }
 
     // *************************************************

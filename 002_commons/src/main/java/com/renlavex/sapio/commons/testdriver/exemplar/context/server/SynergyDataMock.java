@@ -6,6 +6,7 @@ import com.renlavex.api.datafielddefinition.DataFieldDefinition;
 import com.renlavex.api.datafielddefinition.DataForm;
 import com.renlavex.api.datafielddefinition.EnbFieldSet;
 import com.renlavex.api.datatype.DataTypeDefinition;
+import com.renlavex.api.datatype.DataTypeHierarchy;
 import com.renlavex.api.datatype.datatypelayout.DataTypeLayout;
 import com.renlavex.api.datatype.fielddefinition.VeloxFieldDefinition;
 import com.renlavex.api.eln.notebookexperiment.ProtocolTemplate;
@@ -31,7 +32,6 @@ import com.renlavex.api.util.ServerException;
 import com.renlavex.api.webhook.VeloxWebhook;
 import com.renlavex.api.workflow.Workflow;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarContextMock;
-import com.renlavex.sapio.commons.testdriver.exemplar.definition.datatype.DataTypeDefinitionMock;
 import com.renlavex.sapio.commons.testdriver.exemplar.managers.DecryptedSynergyParserManager;
 
 import java.io.ByteArrayInputStream;
@@ -43,8 +43,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.TransformerException;
 
 import org.apache.commons.lang3.StringUtils;
 import org.xml.sax.SAXException;
@@ -56,10 +58,14 @@ import org.xml.sax.SAXException;
 public class SynergyDataMock implements SynergyData {
 
 	/**
-	 * One context is shared by every instance of this mock, so the managers reached through it,
-	 * and anything imported into them, are common to all tests in the same class loader.
+	 * The context of the system manager that created this mock. Its user reads, parses and
+	 * imports, and the managers reached through it hold what is imported.
 	 */
-	private static final ExemplarContextMock exemplarContext = new ExemplarContextMock(false);
+	private final ExemplarContextMock exemplarContext;
+
+	public SynergyDataMock(ExemplarContextMock exemplarContext) {
+		this.exemplarContext = exemplarContext;
+	}
 	
 	public String filepath = null;
 	public Boolean isOverwriteMode = null;
@@ -90,6 +96,11 @@ public class SynergyDataMock implements SynergyData {
 	public List<DashboardDefinition> dashboardDefs = new ArrayList<>();
 	public List<VeloxIcon> veloxIcons = new ArrayList<>();
 	public List<VeloxRule> veloxRuleList = new ArrayList<>();
+	/**
+	 * Parent-child links read from a synergy file. The mock keeps hierarchies in the data type
+	 * manager rather than on the definitions, so they wait here until importSynergyData.
+	 */
+	public List<DataTypeHierarchy> dataTypeHierarchies = new ArrayList<>();
 
 	/**
 	 * Resets this mock to its starting state. The Boolean flags become null again, and each list
@@ -127,6 +138,7 @@ public class SynergyDataMock implements SynergyData {
 		dashboardDefs.clear();
 		veloxIcons.clear();
 		veloxRuleList.clear();
+		dataTypeHierarchies.clear();
 	}
 
 	@Override
@@ -185,10 +197,30 @@ public class SynergyDataMock implements SynergyData {
 		throw new UnsupportedOperationException("This method is not available for unit tests.");
 	}
 
+	/**
+	 * Writes the data types and pick lists of this mock as a backup that read takes back: a zip
+	 * holding one entry, named fileName (with ".ssg" added when missing), with the XML of
+	 * DecryptedSynergyParserManager in it. The other lists are not written.
+	 */
 	@Override
 	public byte[] export(User authorizingUser, String fileName, ClientCallbackRMI clientCallbackRMI)
 			throws ServerException, RemoteException {
-		throw new UnsupportedOperationException("This method is not available for unit tests.");
+		String entryName = StringUtils.defaultIfBlank(fileName, "synergy");
+		if (!StringUtils.endsWithIgnoreCase(entryName, ".ssg")) {
+			entryName += ".ssg";
+		}
+		try {
+			byte[] synergyFile = exemplarContext.getInstance(DecryptedSynergyParserManager.class).writeSynergyDataToFile(this);
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			try (ZipOutputStream zos = new ZipOutputStream(baos)) {
+				zos.putNextEntry(new ZipEntry(entryName));
+				zos.write(synergyFile);
+				zos.closeEntry();
+			}
+			return baos.toByteArray();
+		} catch (IOException | ParserConfigurationException | TransformerException e) {
+			throw new ServerException("Could not export synergy " + entryName + ": " + e.getMessage(), e);
+		}
 	}
 
 	@Override
@@ -277,8 +309,9 @@ public class SynergyDataMock implements SynergyData {
 	}
 
 	/**
-	 * Pushes only data type definitions, predefined Velox fields and field sets into the shared
-	 * managers. All other lists, loadPlugins and the callback are not used here.
+	 * Stores data type definitions, their parent-child links, pick lists, predefined Velox fields
+	 * and field sets in the shared managers. All other lists, loadPlugins and the callback are not
+	 * used here.
 	 */
 	@Override
 	public void importSynergyData(User user, ClientCallbackRMI clientCallbackRMI, boolean loadPlugins)
@@ -288,10 +321,17 @@ public class SynergyDataMock implements SynergyData {
 		// Both casts assume the context hands out the mock managers, and a ClassCastException is
 		// thrown otherwise.
 		PredefinedFieldManagerMock predefMan = (PredefinedFieldManagerMock) exemplarContext.getDataMgmtServer().getEnbPredefinedFieldManager(user);
-		// Definitions are keyed by data type name, so a later definition with the same name
+		// Definitions are stored by data type name, so a later definition with the same name
 		// replaces an earlier one.
 		for (DataTypeDefinition typeDef : dataTypeDefs)
-			typeMan.dtDefsInSessionByDTName.put(typeDef.getDataTypeName(), (DataTypeDefinitionMock) typeDef);
+			typeMan.storeDataTypeDefinition(exemplarContext.getUser(), typeDef);
+		for (DataTypeHierarchy hierarchy : dataTypeHierarchies)
+			typeMan.addOrSetDataTypeHierarchy(hierarchy.getParentDataTypeName(), hierarchy.getChildDataTypeName(),
+					hierarchy.isUnderMany(), hierarchy.isSingleChild());
+
+		// Import pick lists, replacing those of the same name
+		for (PickListConfig pickList : pickLists)
+			exemplarContext.getDataMgmtServer().getPickListManager(user).storePickListConfig(exemplarContext.getUser(), pickList);
 		
 		// Import predefined fields
 		for (VeloxFieldDefinition<?> field : veloxPredefinedFields) {

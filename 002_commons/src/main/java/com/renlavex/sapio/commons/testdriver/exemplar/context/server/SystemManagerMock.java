@@ -7,6 +7,7 @@ import com.renlavex.api.system.VeloxPrefType;
 import com.renlavex.api.user.User;
 import com.renlavex.api.util.ServerException;
 import com.renlavex.sapio.commons.exemplar.context.ExemplarContext;
+import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarContextMock;
 
 import java.rmi.RemoteException;
 import java.util.HashMap;
@@ -218,7 +219,8 @@ public class SystemManagerMock implements SystemManager {
     @Override
     public SynergyData createSynergyData(User user)
     {
-        return new SynergyDataMock();
+        // The synergy works through this context, so what it imports lands in this mocked server.
+        return new SynergyDataMock((ExemplarContextMock) exemplarContext);
     }
 
     /**

@@ -4,6 +4,7 @@ import com.renlavex.api.datarecord.AuditLog;
 import com.renlavex.api.datarecord.AuditLogEntry;
 import com.renlavex.api.datarecord.DataRecord;
 import com.renlavex.api.datarecord.IoError;
+import com.renlavex.api.datatype.DataTypeDefinition;
 import com.renlavex.api.datatype.datatypelayout.DataTypeLayout;
 import com.renlavex.api.homepage.layout.HomepageLayout;
 import com.renlavex.api.plugin.ScheduledEventPluginDetail;
@@ -23,10 +24,12 @@ import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarContextMoc
 import java.rmi.RemoteException;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
@@ -208,24 +211,25 @@ public class UserMock implements User {
         isLoggedOut = false;
     }
 
+    /**
+     * A user holds every privilege except those revoked from it (and not granted again).
+     */
+    private final Set<SystemPrivilege> revokedSystemPrivileges = EnumSet.noneOf(SystemPrivilege.class);
+
     @Override
     public boolean hasSystemPrivilege(SystemPrivilege systemPrivilege) {
-        // Every privilege is reported as held, whatever the argument.
-        return true;
+        return !revokedSystemPrivileges.contains(systemPrivilege);
     }
 
     public void checkSystemPrivilege(SystemPrivilege systemPrivilege) {
     }
 
     public void grantSystemPrivilege(User superuser, SystemPrivilege systemPrivilege) {
+        revokedSystemPrivileges.remove(systemPrivilege);
     }
 
-    /**
-     * Grants are silent no-ops, but revokes throw, so tests that expect a privilege to be
-     * removable fail here.
-     */
     public void revokeSystemPrivilege(User superuser, SystemPrivilege systemPrivilege) {
-        throw new UnsupportedOperationException("This operation is not supported during unit tests.");
+        revokedSystemPrivileges.add(systemPrivilege);
     }
 
     public boolean hasSystemPrivilege(int privilege) {
@@ -473,9 +477,14 @@ public class UserMock implements User {
         throw new UnsupportedOperationException("This operation is not supported during unit tests.");
     }
 
+    /**
+     * Users choose no layouts of their own here, so this is the type's default layout for this
+     * user; null for an undefined type.
+     */
     @Override
-    public DataTypeLayout getDataTypeLayout(String dataTypeName) {
-        throw new UnsupportedOperationException("This operation is not supported during unit tests.");
+    public DataTypeLayout getDataTypeLayout(String dataTypeName) throws ServerException, RemoteException {
+        DataTypeDefinition definition = exemplarContext.getDataTypeManager().getDataTypeDefinition(dataTypeName);
+        return definition == null ? null : definition.getDefaultDataTypeLayout(this);
     }
 
     /**
@@ -514,8 +523,17 @@ public class UserMock implements User {
         throw new UnsupportedOperationException("This is not supported during unit tests.");
     }
 
+    /**
+     * The user's offset from UTC in seconds; 0 (UTC) unless a test sets it.
+     */
+    private int utcOffsetSeconds = 0;
+
     @Override
     public int getUtcOffsetSeconds() throws RemoteException {
-        throw new UnsupportedOperationException("This is not supported during unit tests.");
+        return utcOffsetSeconds;
+    }
+
+    public void setUtcOffsetSeconds(int utcOffsetSeconds) {
+        this.utcOffsetSeconds = utcOffsetSeconds;
     }
 }

@@ -342,7 +342,9 @@ public class VeloxUserManagerMock implements VeloxUserManager, UserGroupManager 
         synchronized (groupIdToGroup){
             // IDs come from the shared barcode sequence, so each call yields the next group ID.
             int groupId = ServerBarcodeSequenceManager.getHandle().getNextGroupId();
-            return new UserGroupMock(groupId, exemplarContextMock);
+            UserGroupMock group = new UserGroupMock(groupId, exemplarContextMock);
+            groupIdToGroup.put(groupId, group);
+            return group;
         }
     }
 

@@ -847,13 +847,27 @@ public class DataTypeDefinitionMock implements DataTypeDefinition {
 		this.isRecordAssignable  = isRecordAssignable;
 	}
 
+	/**
+	 * A temporary copy of this type: its names, copies of its fields and the named layout (null
+	 * when there is no layout of that name).
+	 */
 	public TemporaryDataType getTemporaryDataType(final String layoutName, final User user) throws RemoteException, ServerException {
-		return null;
+		return toTemporaryDataType(getDataTypeLayout(layoutName, user), user);
 	}
 
+	/**
+	 * As the named overload, with the user's default layout.
+	 */
 	@Override
 	public TemporaryDataType getTemporaryDataType(final User user) throws RemoteException, ServerException {
-		return null;
+		return toTemporaryDataType(getDefaultDataTypeLayout(user), user);
+	}
+
+	private TemporaryDataType toTemporaryDataType(final DataTypeLayout layout, final User user) throws RemoteException {
+		final TemporaryDataType ret = new TemporaryDataType(dataTypeName, getDisplayName(), getPluralDisplayName());
+		ret.setVeloxFieldDefinitionList(getVeloxFieldDefinitionMap(user).values());
+		ret.setDataTypeLayout(layout);
+		return ret;
 	}
 
 	/**

@@ -64,9 +64,9 @@ class TabComponentBlueprintImpl<P> extends ComponentBlueprintImpl<P> implements 
 	public TabbedDataFormComponentBlueprint<TabComponentBlueprint<P>> beginForm() {
 		// Tab orders start at 0. Tabs at 0 and 3 give 4 next.
 		int tabOrder = getNextTabOrder();
-		// Built from this component's name and order, e.g. "Main" with order 2 gives
+		// Built from this component's name and the tab order, e.g. "Main" with tab order 2 gives
 		// "MainTabbedForm2" and a form named "MainTabbedForm2Form".
-		String tabName = componentName + "TabbedForm" + getOrder();
+		String tabName = componentName + "TabbedForm" + tabOrder;
 		String tabDisplayName = "Tab";
 		// The first tab is labelled "Tab", the second "Tab 2", the third "Tab 3".
 		if (tabOrder > 0) {

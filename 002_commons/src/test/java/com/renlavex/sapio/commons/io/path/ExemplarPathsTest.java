@@ -1,0 +1,89 @@
+package com.renlavex.sapio.commons.io.path;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.renlavex.api.datarecord.DataRecord;
+import com.renlavex.sapio.commons.io.path.s3fs.S3FileSystemProvider;
+import com.renlavex.sapio.commons.recordmodels.ngs.FileBridgeConnectionModel;
+import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarContextMock;
+import com.upplication.s3fs.S3Path;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.UserManager;
+import org.apache.ftpserver.impl.DefaultFtpServer;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ExemplarPathsTest {
+
+  @TempDir
+  Path tmp;
+
+  /** Starts an FTP server on loopback with one user whose home is the given directory; returns it started. */
+  static FtpServer startFtpServer(Path home, String user, String password) throws Exception {
+    UserManager users = new PropertiesUserManagerFactory().createUserManager();
+    BaseUser u = new BaseUser();
+    u.setName(user);
+    u.setPassword(password);
+    u.setHomeDirectory(home.toString());
+    u.setAuthorities(List.of(new WritePermission()));
+    users.save(u);
+    FtpServerFactory factory = new FtpServerFactory();
+    factory.setUserManager(users);
+    ListenerFactory listener = new ListenerFactory();
+    listener.setServerAddress("127.0.0.1");
+    listener.setPort(0);
+    factory.addListener("default", listener.createListener());
+    FtpServer server = factory.createServer();
+    server.start();
+    return server;
+  }
+
+  @Test
+  void resolvesFileFtpS3AndBridgePaths() throws Exception {
+    ExemplarContextMock ctx = new ExemplarContextMock(true);
+
+    // A plain path: the default file system, spaces and all.
+    Path plain = ExemplarPaths.get(tmp + "/run 1/a.txt", ctx);
+    assertEquals(tmp.resolve("run 1/a.txt"), plain);
+
+    // ftp:// against a server on this machine; user name and password are written encoded.
+    Path home = Files.createDirectories(tmp.resolve("ftp-home"));
+    FtpServer server = startFtpServer(home, "lab user", "p@ss:w/rd");
+    try {
+      int port = ((DefaultFtpServer) server).getListener("default").getPort();
+      String userInfo = ExemplarPaths.encodeUsernameOrPassword("lab user") + ":"
+        + ExemplarPaths.encodeUsernameOrPassword("p@ss:w/rd");
+      assertEquals("lab+user:p%40ss%3Aw%2Frd", userInfo);
+      assertEquals("p@ss:w/rd", ExemplarPaths.decodeUsernameOrPassword("p%40ss%3Aw%2Frd"));
+      Path remote = ExemplarPaths.get("ftp://" + userInfo + "@127.0.0.1:" + port + "/reads.txt", ctx);
+      Files.write(remote, "ACGT".getBytes(StandardCharsets.UTF_8));
+      assertEquals("ACGT", Files.readString(home.resolve("reads.txt")));
+      assertEquals("ACGT", new String(Files.readAllBytes(remote), StandardCharsets.UTF_8));
+    } finally {
+      server.stop();
+    }
+
+    // s3:// gives a path of the S3 provider (no request is sent).
+    Path s3 = ExemplarPaths.get("s3://AKIDEXAMPLE:secret@127.0.0.1:9/lab-bucket/run 1/reads.fastq", ctx);
+    assertTrue(s3.getFileSystem().provider() instanceof S3FileSystemProvider);
+    assertEquals("lab-bucket", ((S3Path) s3).getFileStore().name());
+    assertEquals("run 1/reads.fastq", ((S3Path) s3).getKey());
+
+    // bridge:// resolves below the AgentRoot of the named FileBridgeConnection record.
+    DataRecord connection = ctx.getDataRecordManager().addDataRecord(FileBridgeConnectionModel.DATA_TYPE_NAME, ctx.getUser());
+    connection.setDataField(FileBridgeConnectionModel.CONNECTION_NAME, "sequencer", ctx.getUser());
+    connection.setDataField(FileBridgeConnectionModel.AGENT_ROOT, tmp.toString(), ctx.getUser());
+    ctx.getDataRecordManager().storeAndCommit("bridge", null, ctx.getUser());
+    assertEquals(tmp.resolve("out/run.csv"), ExemplarPaths.get("bridge://sequencer/out/run.csv", ctx));
+  }
+}
