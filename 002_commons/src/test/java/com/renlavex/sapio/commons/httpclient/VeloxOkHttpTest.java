@@ -4,8 +4,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.renlavex.api.util.ServerException;
 import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -48,5 +51,17 @@ class VeloxOkHttpTest {
     } finally {
       server.stop(0);
     }
+  }
+
+  @Test
+  void aTransportFailureIsAServerException() throws Exception {
+    int port;
+    try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+      port = closed.getLocalPort();
+    }
+    Request request = new Request.Builder().url("http://127.0.0.1:" + port + "/samples").build();
+    ServerException e = assertThrows(ServerException.class, () -> new VeloxOkHttp() { }.processRequestAsString(new OkHttpClient(), request, true));
+    assertTrue(e.getMessage().startsWith("REST transport error"), e.getMessage());
+    assertTrue(e.getCause() instanceof IOException);
   }
 }

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 class DefaultWebServiceEndpointPluginTest extends AbstractExemplarTester {
 
-  /** Sets the status given in the JSON body on the sample named by the "sampleId" parameter. */
+  /** Sets the status given in the JSON body on the sample named by the "sampleId" parameter, as sent by the instrument header. */
   public static class SampleStatusEndpoint extends DefaultWebServiceEndpointPlugin {
     @Override
     protected WebServiceResult<String> processWebserviceRequest() throws Exception {
@@ -28,8 +28,10 @@ class DefaultWebServiceEndpointPluginTest extends AbstractExemplarTester {
       }
       RecordModel sample = instMan.addExistingRecord(found.get(0));
       sample.setField("Status", status);
-      exemplarContext.storeAndCommit("status from " + getSingleValueHeader("X-Instrument"));
-      return new WebServiceResult<>(200, sampleId + " is " + sample.getField("Status"));
+      String instrument = getSingleValueHeader("X-Instrument");
+      recMan.getTransactionManager().storeChanges();
+      exemplarContext.storeAndCommit("status from " + instrument);
+      return new WebServiceResult<>(200, sampleId + " is " + sample.getField("Status") + " on " + instrument);
     }
   }
 
@@ -54,7 +56,7 @@ class DefaultWebServiceEndpointPluginTest extends AbstractExemplarTester {
         pluginMan.getPluginDescriptor(SampleStatusEndpoint.class.getName()));
 
     assertEquals(200, result.getStatusCode());
-    assertEquals("S-5 is Sequenced", result.getResult());
+    assertEquals("S-5 is Sequenced on NovaSeq-2", result.getResult());
     dataRecordManager.rollbackChanges(user);
     assertEquals("Sequenced", dataRecordManager.queryDataRecords("Sample", "SampleId", List.of("S-5"), user).get(0).getDataField("Status", user));
 
@@ -62,5 +64,10 @@ class DefaultWebServiceEndpointPluginTest extends AbstractExemplarTester {
         pluginMan.getPluginDescriptor(BrokenEndpoint.class.getName()));
     assertEquals(500, failed.getStatusCode());
     assertEquals("Error processing a request.", failed.getResult());
+    // A parameter given twice where one is expected fails the request too.
+    WebServiceResult<String> ambiguous = pluginMan.processWebServiceRequest(
+        ServerPluginContext.builder().user(user).requestDetails(request).queryParameterMap(Map.of("sampleId", List.of("S-5", "S-6"))),
+        pluginMan.getPluginDescriptor(SampleStatusEndpoint.class.getName()));
+    assertEquals(500, ambiguous.getStatusCode());
   }
 }

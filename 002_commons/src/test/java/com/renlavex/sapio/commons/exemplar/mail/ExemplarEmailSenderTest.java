@@ -29,8 +29,10 @@ class ExemplarEmailSenderTest extends AbstractExemplarTester {
         Email email = Email.builder().to("ann@lab.test").subject("Results").textBody("See attached.")
                 .attachment("results.csv", "a,b\n1,2".getBytes(StandardCharsets.UTF_8)).parentRecord(request).build();
         context.getInstance(EmailSender.class).sendEmail(email, false);
+        recMan.storeChanges();
         context.storeAndCommit("sent");
         for (VeloxEmail m : testMan.getTestNotificationmanager().getEmailsSent()) System.out.println(m.getTo() + " " + m.getSubject() + " " + m.getPlainTextBody() + " " + m.getAttachments().keySet());
+        System.out.println(email.getEmailRecord().isNew() + " " + email.getEmailRecord().getRecordId() + " " + email.getEmailRecord().getFields() + " " + dataRecordManager.queryDataRecords("Email", null, user));
         DataRecord rec = email.getEmailRecord().getDataRecord();
         System.out.println(rec.getFields(user));
         System.out.println(Arrays.toString(rec.getChildrenOfType("Attachment", user)));
@@ -42,9 +44,15 @@ class ExemplarEmailSenderTest extends AbstractExemplarTester {
         smtp.start();
         try {
             DataTypeManager dtMan = dataMgmtServer.getDataTypeManager(user);
-            dtMan.storeDataTypeDefinition(user, dtMan.createDataTypeDefinition(user, "ExemplarConfig"));
+            com.renlavex.api.datatype.DataTypeDefinition type = dtMan.createDataTypeDefinition(user, "ExemplarConfig");
+            for (String text : java.util.List.of("SMTPServer", "Email")) {
+              type.setVeloxFieldDefinition(com.renlavex.api.datatype.fielddefinition.VeloxFieldDefinition.stringFieldBuilder().dataFieldName(text).maxLength(4000).build(), user);
+            }
+            type.setVeloxFieldDefinition(com.renlavex.api.datatype.fielddefinition.VeloxFieldDefinition.booleanFieldBuilder().dataFieldName("AuthenticationRequired").build(), user);
+            type.setVeloxFieldDefinition(com.renlavex.api.datatype.fielddefinition.VeloxFieldDefinition.integerFieldBuilder().dataFieldName("Port").minValue(0).maxValue(65535).build(), user);
+            dtMan.storeDataTypeDefinition(user, type);
             DataRecord config = dataRecordManager.addDataRecord("ExemplarConfig", user);
-            config.setFields(Map.of("SMTPServer", "127.0.0.1", "Port", (long) smtp.getSmtp().getPort(), "Email", "lims@lab.test", "AuthenticationRequired", false), user);
+            config.setFields(new java.util.HashMap<>(Map.of("SMTPServer", "127.0.0.1", "Port", smtp.getSmtp().getPort(), "Email", "lims@lab.test", "AuthenticationRequired", false)), user);
             dataRecordManager.storeAndCommit("config", null, user);
             ((SessionManagerMock) dataMgmtServer.getSessionManager()).setEmailConfigured(false);
 
@@ -52,7 +60,8 @@ class ExemplarEmailSenderTest extends AbstractExemplarTester {
             Email email = Email.builder().to("ann@lab.test").subject("Results").textBody("See attached.")
                     .attachment("results.csv", "a,b\n1,2".getBytes(StandardCharsets.UTF_8)).parentRecord(request).build();
             context.getInstance(EmailSender.class).sendEmail(email, false);
-            context.storeAndCommit("sent");
+            recMan.storeChanges();
+        context.storeAndCommit("sent");
             for (MimeMessage m : smtp.getReceivedMessages()) System.out.println(Arrays.toString(m.getAllRecipients()) + " " + m.getFrom()[0] + " " + m.getSubject() + " " + ((MimeMultipart) m.getContent()).getCount());
             DataRecord rec = email.getEmailRecord().getDataRecord();
             System.out.println(rec.getFields(user));

@@ -7,11 +7,17 @@ import com.renlavex.sapio.commons.io.path.s3fs.S3FileSystemProvider;
 import com.renlavex.sapio.commons.recordmodels.ngs.FileBridgeConnectionModel;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarContextMock;
 import com.upplication.s3fs.S3Path;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryNotEmptyException;
+import java.nio.file.FileAlreadyExistsException;
+import java.nio.file.NoSuchFileException;
+import java.nio.file.StandardOpenOption;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.UserManager;
@@ -85,5 +91,52 @@ class ExemplarPathsTest {
     connection.setDataField(FileBridgeConnectionModel.AGENT_ROOT, tmp.toString(), ctx.getUser());
     ctx.getDataRecordManager().storeAndCommit("bridge", null, ctx.getUser());
     assertEquals(tmp.resolve("out/run.csv"), ExemplarPaths.get("bridge://sequencer/out/run.csv", ctx));
+  }
+
+  @Test
+  void ftpDirectoriesMovesDeletesAndItsRefusals() throws Exception {
+    ExemplarContextMock ctx = new ExemplarContextMock(true);
+    Path home = Files.createDirectories(tmp.resolve("ftp-home"));
+    FtpServer server = startFtpServer(home, "tech", "s3cret");
+    try {
+      String base = "ftp://tech:s3cret@127.0.0.1:" + ((DefaultFtpServer) server).getListener("default").getPort();
+      Path dir = ExemplarPaths.get(base + "/runs", ctx);
+      Files.createDirectory(dir);
+      Path a = dir.resolve("a.csv");
+      Files.write(a, "1,2".getBytes(StandardCharsets.UTF_8));
+      assertThrows(FileAlreadyExistsException.class, () -> Files.newOutputStream(a, StandardOpenOption.CREATE_NEW));
+      Files.move(a, dir.resolve("b.csv"));
+      try (Stream<Path> listed = Files.list(dir)) {
+        assertEquals(List.of("b.csv"), listed.map(p -> p.getFileName().toString()).collect(Collectors.toList()));
+      }
+      assertEquals(3, Files.size(dir.resolve("b.csv")));
+      assertTrue(Files.isDirectory(dir));
+      assertThrows(DirectoryNotEmptyException.class, () -> Files.delete(dir));
+      Files.delete(dir.resolve("b.csv"));
+      Files.delete(dir);
+      assertFalse(Files.exists(home.resolve("runs")));
+      assertThrows(NoSuchFileException.class, () -> Files.readAllBytes(a));
+
+      Path wrongPassword = ExemplarPaths.get(base.replace("s3cret", "guess") + "/x.txt", ctx);
+      IOException refused = assertThrows(IOException.class, () -> Files.readAllBytes(wrongPassword));
+      assertTrue(refused.getMessage().contains("login as tech"), refused.getMessage());
+    } finally {
+      server.stop();
+    }
+  }
+
+  @Test
+  void bridgeRefusesUnknownConnectionsAndPathsOutsideTheRoot() throws Exception {
+    ExemplarContextMock ctx = new ExemplarContextMock(true);
+    DataRecord connection = ctx.getDataRecordManager().addDataRecord(FileBridgeConnectionModel.DATA_TYPE_NAME, ctx.getUser());
+    connection.setDataField(FileBridgeConnectionModel.CONNECTION_NAME, "sequencer", ctx.getUser());
+    connection.setDataField(FileBridgeConnectionModel.AGENT_ROOT, tmp.resolve("root").toString(), ctx.getUser());
+    ctx.getDataRecordManager().storeAndCommit("bridge", null, ctx.getUser());
+
+    assertTrue(assertThrows(RuntimeException.class, () -> ExemplarPaths.get("bridge://sequencer/../secret.txt", ctx))
+        .getMessage().contains("leaves the root of connection sequencer"));
+    assertTrue(assertThrows(RuntimeException.class, () -> ExemplarPaths.get("bridge://imager/a.txt", ctx))
+        .getMessage().contains("No file bridge connection named imager"));
+    assertEquals(tmp.resolve("root/a.txt"), ExemplarPaths.get("bridge://sequencer/x/../a.txt", ctx));
   }
 }

@@ -1,12 +1,16 @@
 package com.renlavex.sapio.commons.exemplar.eln.impl;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.renlavex.api.datatype.DataTypeDefinition;
-import com.renlavex.api.datatype.datatypelayout.DataFormComponent;
 import com.renlavex.api.datatype.fielddefinition.VeloxFieldDefinition;
 import com.renlavex.api.eln.experimententry.ExperimentFormEntry;
 import com.renlavex.api.eln.experimententry.ExperimentTableEntry;
+import com.renlavex.api.exception.recoverability.serverexception.UserRequestedCancelServerException;
 import com.renlavex.sapio.commons.exemplar.eln.ElnEntryManager;
 import com.renlavex.sapio.commons.testdriver.AbstractExemplarTester;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarContextMock;
@@ -22,38 +26,73 @@ import org.junit.jupiter.api.Test;
 
 class ElnEntryManagerImplTest extends AbstractExemplarTester {
 
+    private NotebookExperimentMock exp;
+    private ExperimentTableEntry samples;
+    private ExperimentFormEntry results;
+
+    @Override
+    protected void additionalBeforeEach() throws Exception {
+        NotebookExperimentManagerMock expMan = ((ExemplarContextMock) context).getNotebookExperimentManager();
+        exp = (NotebookExperimentMock) expMan.createNotebookExperiment("Assay 7", null, user);
+        samples = exp.addExperimentTableEntry("Samples", 1, "Sample", user);
+        results = exp.addExperimentFormEntry("Results", 2, "ELNExperimentDetail", user);
+        expMan.storeNotebookExperimentAndRecords(exp, "created", null, user);
+    }
+
+    private List<String> generalFormPositions() throws Exception {
+        DataTypeDefinition type = dataMgmtServer.getDataTypeManager(user).getDataTypeDefinition(results.getDataTypeName());
+        return type.getDefaultDataTypeLayout(user).getDataFormComponent("General").getFieldDefinitionPositionList().stream()
+                .map(p -> p.getDataFieldName() + ":" + p.getOrder()).toList();
+    }
+
     @Test
-    void entryOptionsPrerequisitesAndFieldSets() throws Exception {
-        ExemplarContextMock mock = (ExemplarContextMock) context;
-        NotebookExperimentManagerMock expMan = mock.getNotebookExperimentManager();
-        NotebookExperimentMock exp = (NotebookExperimentMock) expMan.createNotebookExperiment("Exp 1", null, user);
-        ExperimentTableEntry samples = exp.addExperimentTableEntry("Samples", 1, "Sample", user);
-        ExperimentFormEntry form = exp.addExperimentFormEntry("Results", 2, "ELNExperimentDetail", user);
-        form.setDependencyIdList(Set.of(samples.getExperimentEntryId()));
-        exp.setExperimentEntry(form, user);
-        exp.setEntryOptions(form, Map.of("ELN ENTRY SUBMIT REQUIRE ESIGN", "Author"), user);
-        expMan.storeNotebookExperiment(exp, null, user);
-
-        ElnEntryManager man = context.getInstance(ElnEntryManager.class);
-        System.out.println(man.getEntryOptionsByEntryId(List.of(form.getExperimentEntryId(), samples.getExperimentEntryId())));
-        System.out.println(man.getEntriesOfDependentSet(exp, form));
-        System.out.println(man.getEntriesDependOnThisEntry(exp, samples));
-        ExperimentTableEntry prereq = man.getPrereqOrLinkedTableByDataType(exp, form, "Sample", ExperimentTableEntry.class);
-        System.out.println(prereq);
-
+    void optionsPrerequisitesAndFieldSetsOfAFormEntry() throws Exception {
+        results.setDependencyIdList(Set.of(samples.getExperimentEntryId()));
+        exp.setExperimentEntry(results, user);
+        exp.setEntryOptions(results, Map.of("ELN ENTRY SUBMIT REQUIRE ESIGN", "Author"), user);
+        ((ExemplarContextMock) context).getNotebookExperimentManager().storeNotebookExperiment(exp, null, user);
         VeloxFieldDefinition<?> ph = VeloxFieldDefinition.doubleFieldBuilder().dataFieldName("Ph").displayName("pH").build();
         VeloxFieldDefinition<?> temp = VeloxFieldDefinition.doubleFieldBuilder().dataFieldName("Temp").displayName("Temperature").build();
         VeloxFieldDefinition<?> note = VeloxFieldDefinition.stringFieldBuilder().dataFieldName("Note").displayName("Note").build();
-        PredefinedFieldManagerMock pre = (PredefinedFieldManagerMock) dataMgmtServer.getEnbPredefinedFieldManager(user);
-        pre.insertEnbPredefinedFieldList("ELNExperimentDetail", List.of(ph, temp, note), user);
-        pre.createEnbFieldSet(List.of(ph, temp, note), "QC", "QC", "", "ELNExperimentDetail", user);
-        man.setPredefinedFieldSetOnEntry(exp, form, "QC", List.of("Note"));
-        DataTypeDefinition dt = exp.getEditableEnbDataTypeDefinition(form, user);
-        System.out.println(dt.getVeloxFieldDefinitionMap(user).keySet());
-        DataFormComponent general = dt.getDefaultDataTypeLayout(user).getDataFormComponent("General");
-        System.out.println(general.getFieldDefinitionPositionList());
-        man.removeElnEntryFieldsFromLayout(exp, form, List.of(ph));
-        dt = exp.getEditableEnbDataTypeDefinition(form, user);
-        System.out.println(dt.getDefaultDataTypeLayout(user).getDataFormComponent("General").getFieldDefinitionPositionList());
+        PredefinedFieldManagerMock fieldSets = (PredefinedFieldManagerMock) dataMgmtServer.getEnbPredefinedFieldManager(user);
+        fieldSets.insertEnbPredefinedFieldList("ELNExperimentDetail", List.of(ph, temp, note), user);
+        fieldSets.createEnbFieldSet(List.of(ph, temp, note), "Conditions", "Conditions", "", "ELNExperimentDetail", user);
+        ElnEntryManager man = context.getInstance(ElnEntryManager.class);
+
+        assertEquals(Map.of(results.getExperimentEntryId(), Map.of("ELN ENTRY SUBMIT REQUIRE ESIGN", "Author")),
+                man.getEntryOptionsByEntryId(List.of(results.getExperimentEntryId(), samples.getExperimentEntryId())));
+        assertEquals(Set.of(samples), man.getEntriesOfDependentSet(exp, results));
+        assertEquals(Set.of(results), man.getEntriesDependOnThisEntry(exp, samples));
+        assertEquals(samples, man.getPrereqOrLinkedTableByDataType(exp, results, "Sample", ExperimentTableEntry.class));
+
+        man.setPredefinedFieldSetOnEntry(exp, results, "Conditions", List.of("Note"));
+        Set<String> fields = dataMgmtServer.getDataTypeManager(user).getDataTypeDefinition(results.getDataTypeName())
+                .getVeloxFieldDefinitionMap(user).keySet();
+        assertTrue(fields.containsAll(Set.of("Ph", "Temp")));
+        assertFalse(fields.contains("Note"));
+        assertEquals(List.of("Ph:1", "Temp:2"), generalFormPositions());
+
+        man.removeElnEntryFieldsFromLayout(exp, results, List.of(ph));
+        assertEquals(List.of("Temp:2"), generalFormPositions());
+    }
+
+    @Test
+    void aMissingPrerequisiteIsChosenFromAListAndFieldSetsNeedAnElnEntry() throws Exception {
+        ElnEntryManager man = context.getInstance(ElnEntryManager.class);
+        testMan.getTestingClientManager().addListDialogResponse(List.of("1: Samples"));
+
+        assertEquals(samples, man.getPrereqOrLinkedTableByDataType(exp, results, "Sample", ExperimentTableEntry.class));
+        assertEquals(List.of(samples.getExperimentEntryId()), results.getRelatedEntryIdList());
+        // the choice is kept as a linked entry, so the next call does not ask again
+        assertEquals(samples, man.getPrereqOrLinkedTableByDataType(exp, results, "Sample", ExperimentTableEntry.class));
+        assertEquals(1, testMan.getTestingClientManager().getShowListDialogParameterList().size());
+        // closing the list cancels
+        assertThrows(UserRequestedCancelServerException.class,
+                () -> man.getPrereqOrLinkedTableByDataType(exp, samples, "Sample", ExperimentTableEntry.class));
+
+        assertThrows(UnsupportedOperationException.class, () -> man.setPredefinedFieldSetOnEntry(exp, samples, "Conditions", null));
+        assertSame(results, man.setPredefinedFieldSetOnEntry(exp, results, "No such set", null));
+        assertThrows(UnsupportedOperationException.class,
+                () -> man.setELNEntryFieldsToForms(exp, samples, List.of(VeloxFieldDefinition.stringFieldBuilder().dataFieldName("Note").build())));
     }
 }

@@ -157,6 +157,7 @@ public class CustomReportManagerMock implements CustomReportManager {
 			for (int i = startIndex; i < Math.min(startIndex + customReport.getPageSize(), records.size()); i++)
 				pagedRecords.add(records.get(i));
 
+			customReport.setHasNextPage(startIndex + customReport.getPageSize() < records.size());
 			records = pagedRecords;
 		}
 

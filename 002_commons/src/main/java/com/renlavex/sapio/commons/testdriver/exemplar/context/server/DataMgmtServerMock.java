@@ -453,8 +453,20 @@ public class DataMgmtServerMock implements DataMgmtServer {
     }
 
     @Override
-    public VeloxAppInfo getVeloxAppInfo(User user) {
-        throw new UnsupportedOperationException("This is not supported during unit tests.");
+    public VeloxAppInfo getVeloxAppInfo(User user) throws RemoteException {
+        // The test app, owned by the user's account.
+        String accountName = user.getAccountName();
+        return new VeloxAppInfo() {
+            @Override
+            public String getAppName() {
+                return "unit-test-app";
+            }
+
+            @Override
+            public String getAccountName() {
+                return accountName;
+            }
+        };
     }
 
     @Override

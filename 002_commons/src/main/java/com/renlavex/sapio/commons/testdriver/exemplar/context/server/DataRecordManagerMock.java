@@ -301,11 +301,11 @@ public class DataRecordManagerMock implements DataRecordManager {
 	}
 
 	/**
-	 * Answers queries on the parent/child table DATARECORDREF (PARENTRECORDID, RECORDID) and on a
-	 * data type's table (one row per committed record of that type; its fields are the columns,
-	 * RECORDID among them) from the committed records, filtered by the WHERE condition, then
-	 * ordered (ascending, nulls first) and limited as the WHERE part says. Other tables are not
-	 * available in unit testing.
+	 * Answers queries on the parent/child table DATARECORDREF (PARENTRECORDID, RECORDID), on
+	 * ANCESTORS (RECORDID, ANCESTORID) and on a data type's table (one row per committed record of
+	 * that type; its fields are the columns, RECORDID among them) from the committed records,
+	 * filtered by the WHERE condition, then ordered (ascending, nulls first) and limited as the
+	 * WHERE part says. Other tables are not available in unit testing.
 	 */
 	@Override
 	public synchronized List<Map<Column, Object>> queryDatabase(SqlBuilder sqlBuilder, User user) {
@@ -318,6 +318,25 @@ public class DataRecordManagerMock implements DataRecordManager {
 					rows.add(Map.of("PARENTRECORDID", parent.getRecordId(), "RECORDID", child.getRecordId()));
 				}
 			}
+		} else if ("ANCESTORS".equalsIgnoreCase(tableName)) {
+			// One row (RECORDID, ANCESTORID) per record and each record above it, over the same links.
+			Multimap<Long, Long> parentIds = HashMultimap.create();
+			for (DataRecordMock parent : recordsInDB.values()) {
+				for (DataRecord child : parent.childrenList) {
+					parentIds.put(child.getRecordId(), parent.getRecordId());
+				}
+			}
+			for (Long recordId : parentIds.keySet()) {
+				Set<Long> ancestorIds = new HashSet<>();
+				Queue<Long> toVisit = new LinkedList<>(parentIds.get(recordId));
+				while (!toVisit.isEmpty()) {
+					Long ancestorId = toVisit.poll();
+					if (ancestorIds.add(ancestorId)) {
+						toVisit.addAll(parentIds.get(ancestorId));
+					}
+				}
+				ancestorIds.forEach(ancestorId -> rows.add(Map.of("RECORDID", recordId, "ANCESTORID", ancestorId)));
+			}
 		} else if (tableName != null && (recordsInDB.containsKey(tableName)
 				|| ((UserMock) user).getExemplarContext().getDataTypeManager().getDataTypeDefinition(tableName) != null)) {
 			for (DataRecordMock rec : recordsInDB.get(tableName)) {
@@ -326,7 +345,7 @@ public class DataRecordManagerMock implements DataRecordManager {
 				rows.add(row);
 			}
 		} else {
-			throw new UnsupportedOperationException("Only DATARECORDREF and data type queries are available in unit testing.");
+			throw new UnsupportedOperationException("Only DATARECORDREF, ANCESTORS and data type queries are available in unit testing.");
 		}
 		Where where = sqlBuilder.getFrom().getWhere();
 		List<Map<String, Object>> matching = new ArrayList<>();

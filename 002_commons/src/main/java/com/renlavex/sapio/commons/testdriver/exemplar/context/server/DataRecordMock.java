@@ -930,6 +930,15 @@ public class DataRecordMock extends DataRecord {
 		ExemplarTestDriverServerManager.testUserLoggedIn(user);
 		return attachmentData;
 	}
+
+	/**
+	 * A missing attachment has length 0, like the empty stream of openAttachmentDataInputStream.
+	 */
+	@Override
+	public long getAttachmentLength(User user) {
+		ExemplarTestDriverServerManager.testUserLoggedIn(user);
+		return attachmentData == null ? 0 : attachmentData.length;
+	}
 	
 	@Override
 	public byte[] getRecordImage(User user) throws RemoteException, ServerException {

@@ -14,14 +14,21 @@ import com.renlavex.api.workflow.WorkflowData;
 import com.renlavex.api.workflowmanager.WorkflowManager;
 
 import java.rmi.RemoteException;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Workflow manager for tests. Only the licensing check is answered; every other call throws
- * UnsupportedOperationException, so code that reaches workflow logic fails at once instead of
- * getting empty data.
+ * Workflow manager for tests. Workflows, tasks and active workflows can be created and fetched by
+ * id (held in memory as WorkflowMock, TaskMock and ActiveWorkflowMock) and the licensing check is
+ * answered; every other call throws UnsupportedOperationException, so code that reaches other
+ * workflow logic fails at once instead of getting empty data.
  */
 public class WorkflowManagerMock implements WorkflowManager {
+
+    private final Map<Long, Workflow> workflows = new HashMap<>();
+    private final Map<Long, Task> tasks = new HashMap<>();
+    private final Map<Long, ActiveWorkflow> activeWorkflows = new HashMap<>();
 
     /**
      * Static, so the setting applies to every instance and outlives a single test. It stays false
@@ -41,7 +48,7 @@ public class WorkflowManagerMock implements WorkflowManager {
     }
 
     /**
-     * Workflow definitions cannot be listed, created or deleted in tests.
+     * Workflow definitions cannot be listed or deleted in tests.
      */
     public List<Workflow> getWorkflowList(User authorizingUser)
         throws ServerException, RemoteException {
@@ -56,7 +63,10 @@ public class WorkflowManagerMock implements WorkflowManager {
 
     public Workflow createWorkflow(User authorizingUser)
         throws ServerException, RemoteException {
-        throw new UnsupportedOperationException("This is not supported during unit tests.");
+        ExemplarTestDriverServerManager.testUserLoggedIn(authorizingUser);
+        WorkflowMock workflow = new WorkflowMock(ServerBarcodeSequenceManager.getHandle().getNextWorkflowId(), 1L);
+        workflows.put(workflow.getWorkflowId(), workflow);
+        return workflow;
     }
 
     @Override
@@ -65,7 +75,7 @@ public class WorkflowManagerMock implements WorkflowManager {
     }
 
     /**
-     * Tasks and task data are likewise unavailable.
+     * Tasks can be created; task lists and task data are unavailable.
      */
     public List<Task> getTaskList(User authorizingUser)
         throws ServerException, RemoteException {
@@ -79,7 +89,10 @@ public class WorkflowManagerMock implements WorkflowManager {
 
     public Task createTask(User authorizingUser)
         throws ServerException, RemoteException {
-        throw new UnsupportedOperationException("This is not supported during unit tests.");
+        ExemplarTestDriverServerManager.testUserLoggedIn(authorizingUser);
+        TaskMock task = new TaskMock(ServerBarcodeSequenceManager.getHandle().getNextWorkflowId());
+        tasks.put(task.getTaskId(), task);
+        return task;
     }
 
     public void deleteTask(User authorizingUser, Task task)
@@ -88,7 +101,7 @@ public class WorkflowManagerMock implements WorkflowManager {
     }
 
     /**
-     * Active workflows cannot be listed, fetched, created or deleted.
+     * Active workflows can be created and fetched by id, not listed or deleted.
      */
     public void deleteActiveWorkflow(User authorizingUser, ActiveWorkflow activeWorkflow)
         throws ServerException, RemoteException {
@@ -103,12 +116,16 @@ public class WorkflowManagerMock implements WorkflowManager {
     @Override
     public ActiveWorkflow getActiveWorkflow(User authorizingUser, long activeWorkflowId)
         throws ServerException, RemoteException {
-        throw new UnsupportedOperationException("This is not supported during unit tests.");
+        ExemplarTestDriverServerManager.testUserLoggedIn(authorizingUser);
+        return activeWorkflows.get(activeWorkflowId);
     }
 
     public ActiveWorkflow createActiveWorkflow(User authorizingUser, Workflow workflow)
         throws ServerException, RemoteException {
-        throw new UnsupportedOperationException("This is not supported during unit tests.");
+        ExemplarTestDriverServerManager.testUserLoggedIn(authorizingUser);
+        ActiveWorkflowMock activeWorkflow = new ActiveWorkflowMock(ServerBarcodeSequenceManager.getHandle().getActiveWorkflowId(), workflow);
+        activeWorkflows.put(activeWorkflow.getActiveWorkflowId(), activeWorkflow);
+        return activeWorkflow;
     }
 
     /**
@@ -165,12 +182,14 @@ public class WorkflowManagerMock implements WorkflowManager {
     @Override
     public Workflow getWorkflow(User user, long workflowId)
         throws ServerException, RemoteException {
-        throw new UnsupportedOperationException("This is not supported during unit tests.");
+        ExemplarTestDriverServerManager.testUserLoggedIn(user);
+        return workflows.get(workflowId);
     }
 
     @Override
     public Task getTask(User user, long taskId) throws ServerException, RemoteException {
-        throw new UnsupportedOperationException("This is not supported during unit tests.");
+        ExemplarTestDriverServerManager.testUserLoggedIn(user);
+        return tasks.get(taskId);
     }
 
     public List<ActiveWorkflow> getActiveWorkflowList(User authorizingUser, int limitRecent)
@@ -185,7 +204,7 @@ public class WorkflowManagerMock implements WorkflowManager {
     }
 
     /**
-     * Rollback is unavailable, since no active workflow can exist here.
+     * Rollback is unavailable.
      */
     public void rollbackChanges(ActiveWorkflow activeWorkflow, User user)
         throws ServerException, RemoteException {

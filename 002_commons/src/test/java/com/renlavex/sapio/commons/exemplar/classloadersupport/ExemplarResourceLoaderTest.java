@@ -1,0 +1,42 @@
+package com.renlavex.sapio.commons.exemplar.classloadersupport;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.renlavex.sapio.commons.exemplar.context.plugin.PluginProperties;
+import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarContextMock;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ExemplarResourceLoaderTest {
+
+  @TempDir
+  Path tmp;
+
+  @Test
+  void readsPluginResourcesAndNamesTheServerDirectories() throws Exception {
+    Path resource = tmp.resolve("plugin/config/defaults.json");
+    Files.createDirectories(resource.getParent());
+    Files.writeString(resource, "{\"volume\":5}");
+    ExemplarContextMock ctx = new ExemplarContextMock(true);
+    ClassLoader pluginLoader = new URLClassLoader(new URL[] {tmp.toUri().toURL()}, getClass().getClassLoader());
+    ctx.set(PluginProperties.classLoader(), pluginLoader);
+
+    ExemplarResourceLoader loader = ctx.getInstance(ExemplarResourceLoader.class);
+
+    assertSame(pluginLoader, loader.getAuthorityClassLoader());
+    assertEquals(resource, loader.getPath("plugin/config/defaults.json"));
+    assertEquals("{\"volume\":5}", new String(loader.getAllBytes("plugin/config/defaults.json"), StandardCharsets.UTF_8));
+    assertNull(loader.getAllBytes("plugin/config/missing.json"));
+
+    Path server = Paths.get("").toAbsolutePath();
+    assertEquals(server, loader.getServerDirectory());
+    assertEquals(server.resolve("unit-test-app"), loader.getAppDirectory());
+    assertEquals(server.resolve(ctx.getUser().getAccountName()), loader.getAccountDirectory());
+  }
+}
