@@ -1317,7 +1317,7 @@ public final class TempDataTypeComponentUtil extends ManagerBase {
             }
             dataFields.add(dataField);
 
-            groupByMatcher.reset(veloxFieldDefinition.getTag());
+            groupByMatcher.reset(StringUtils.defaultString(veloxFieldDefinition.getTag()));
             if (groupByMatcher.find()) {
                 final String groupByField = groupByMatcher.group(1);
                 final String sortByField = groupByMatcher.group(2);

@@ -13,7 +13,6 @@ import com.renlavex.sapio.commons.exemplar.procedural.elements.Protocol;
 import com.renlavex.sapio.commons.exemplar.procedural.elements.Step;
 import com.renlavex.sapio.commons.exemplar.recordmodel.record.RecordModel;
 import com.renlavex.sapio.commons.testdriver.AbstractExemplarTester;
-import com.renlavex.sapio.commons.testdriver.exemplar.context.server.ClientCallbackMock;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.server.ServerPluginManagerMock;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.server.TaskMock;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.server.WorkflowManagerMock;
@@ -142,7 +141,7 @@ class ExemplarGenericPluginTest extends AbstractExemplarTester {
 		dataRecordManager.storeAndCommit("after plugin", null, user);
 
 		assertFalse(result.isPassed());
-		assertEquals("Sample rack is full", ClientCallbackMock.displayErrorParameterList.get(ClientCallbackMock.displayErrorParameterList.size() - 1).getMessage());
+		assertEquals("Sample rack is full", testMan.getTestingClientManager().getDisplayErrorParameterList().get(0).getMessage());
 		for (DataRecord record : dataRecordManager.queryDataRecords("Sample", null, user)) {
 			assertEquals("Pending", record.getDataField("Status", user));
 		}

@@ -8,6 +8,7 @@ import com.renlavex.api.plugin.PluginResult;
 import com.renlavex.api.plugin.ServerPluginContext;
 import com.renlavex.sapio.commons.exemplar.context.plugin.PluginProperties;
 import com.renlavex.sapio.commons.testdriver.AbstractExemplarTester;
+import com.renlavex.sapio.commons.testdriver.exemplar.context.server.ServerPluginManagerMock;
 
 import java.util.List;
 import java.util.Set;
@@ -51,17 +52,27 @@ class PluginManagerTest extends AbstractExemplarTester {
 		}
 	}
 
-	@Test
-	void runPluginByClassNameWithUserObject() throws Exception {
-		DataRecord sample = dataRecordManager.addDataRecord("Sample", user);
-		PluginManager pluginManager = context.getInstance(PluginManager.class);
+	/** Has its records labelled by LabelPlugin, run with this run's context and a barcode. */
+	public static class BarcodePlugin extends ExemplarGenericPlugin {
+		@Override
+		protected PluginResult run() throws Throwable {
+			return getInstance(PluginManager.class).runPlugin(LabelPlugin.class.getName(), "BC-" + exemplarContext.get(PluginProperties.userObject()));
+		}
+	}
 
-		PluginResult result = pluginManager.runPlugin(LabelPlugin.class.getName(),
-				ServerPluginContext.builder().dataRecordList(List.of(sample)), "BC-77");
-		dataRecordManager.storeAndCommit("label", null, user);
+	@Test
+	void pluginRunsAnotherPluginOnItsRecords() throws Exception {
+		DataRecord sample = dataRecordManager.addDataRecord("Sample", user);
+		ServerPluginManagerMock pluginMan = (ServerPluginManagerMock) dataMgmtServer.getServerPluginManager(user);
+
+		PluginResult result = pluginMan.runPlugin(ServerPluginContext.builder().user(user).dataRecordList(List.of(sample)).contextData("77"),
+				pluginMan.getPluginDescriptor(BarcodePlugin.class.getName()));
+		context.storeAndCommit("labelled");
+		dataRecordManager.rollbackChanges(user);
 
 		assertEquals(true, result.isPassed());
 		assertEquals("BC-77", dataRecordManager.queryDataRecords("Sample", null, user).get(0).getDataField("Label", user));
+		PluginManager pluginManager = context.getInstance(PluginManager.class);
 		Exception missing = assertThrows(Exception.class, () -> pluginManager.runPlugin("com.renlavex.NoSuchPlugin", ServerPluginContext.builder(), null));
 		assertEquals("Cannot find the specified plugin: com.renlavex.NoSuchPlugin.", missing.getMessage());
 	}

@@ -2,11 +2,11 @@ package com.renlavex.sapio.commons.exemplar.process;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.renlavex.api.datarecord.DataRecord;
 import com.renlavex.api.eln.notebookexperiment.NotebookExperiment;
 import com.renlavex.sapio.commons.exemplar.procedural.elements.Protocol;
 import com.renlavex.sapio.commons.exemplar.procedural.elements.eln.NotebookProtocolImpl;
 import com.renlavex.sapio.commons.exemplar.exception.ProcessTrackingException;
+import com.renlavex.sapio.commons.exemplar.process.impl.ProcessTrackedSampleRecordImpl;
 import com.renlavex.sapio.commons.exemplar.recordmodel.record.RecordModel;
 import com.renlavex.sapio.commons.exemplar.recordmodel.relationship.Child;
 import com.renlavex.sapio.commons.testdriver.AbstractExemplarTester;
@@ -40,16 +40,15 @@ class ProcessTrackingTest extends AbstractExemplarTester {
   }
 
   private Protocol protocol(String templateName) throws Exception {
-    DataRecord dir = dataRecordManager.addDataRecord("Directory", user);
     NotebookExperiment exp = ((ExemplarContextMock) context).getNotebookExperimentManager()
-        .createNotebookExperiment(templateName, dir, user);
+        .createNotebookExperiment(templateName, null, user);
     exp.getExperimentDataRecord(user).setDataField("TemplateExperimentName", templateName, user);
     return new NotebookProtocolImpl(exp, context);
   }
 
   private RecordModel record(String type, String idField, String id) throws Exception {
     RecordModel r = instMan.addNewRecord(type);
-    if (idField != null) r.setField(idField, id);
+    r.setField(idField, id);
     return r;
   }
 
@@ -107,5 +106,60 @@ class ProcessTrackingTest extends AbstractExemplarTester {
     ProcessTracking.reprocess(rp, context);
     commit();
     assertEquals("Ready for - Extraction", stored(s2, "ExemplarSampleStatus"));
+  }
+
+  @Test
+  void completeHandsStatusToAliquotsAndAutoAssignsControls() throws Exception {
+    ExemplarProcess proc = process("DNA", "Extraction", "Library Prep");
+    RecordModel source = record("Sample", "SampleId", "S1");
+    commit();
+    ProcessTrackedRecord tracked = ProcessTrackedRecord.SAMPLE.get(source, context);
+    tracked.addToProcess(proc, (Request) null);
+    commit();
+    Protocol extraction = protocol("Extraction");
+    ProcessTracking.beginProtocol(extraction, List.of(tracked), context);
+    commit();
+
+    // made during the step: two aliquots of the source, and a control that is on no process
+    RecordModel a1 = source.add(Child.create("Sample"));
+    RecordModel a2 = source.add(Child.create("Sample"));
+    RecordModel control = record("Sample", "SampleId", "C1");
+    control.setField("IsControl", true);
+    commit();
+    ProcessTrackedRecord.SAMPLE.load(List.of(source, a1, a2, control), context);
+    ProcessTracking.completeProtocol(extraction, ProcessTrackedRecord.SAMPLE.get(List.of(source, a1, a2, control), context), context);
+    commit();
+
+    assertEquals("Completed - Extraction", stored(source, "ExemplarSampleStatus"));
+    assertEquals("Ready for - Library Prep", stored(a1, "ExemplarSampleStatus"));
+    assertEquals("Ready for - Library Prep", stored(a2, "ExemplarSampleStatus"));
+    assertEquals("Ready for - Library Prep", stored(control, "ExemplarSampleStatus"));
+    assertTrue(ProcessTrackedRecord.SAMPLE.get(source, context).getStatus().isEmpty());
+  }
+
+  @Test
+  void statusTextAndDoNotProceed() throws Exception {
+    ExemplarProcess dna = process("DNA", "Extraction", "Library Prep");
+    ExemplarProcess intake = process("Intake", "Receiving", "Storage");
+    RecordModel sample = record("Sample", "SampleId", "S1");
+    commit();
+    ProcessTrackedSampleRecordImpl tracked = ProcessTrackedRecord.SAMPLE.get(sample, context);
+    tracked.addToProcess(dna, (Request) null);
+    tracked.addToProcess(intake, (Request) null);
+    commit();
+    // both steps waiting are named; one in process is shown before any waiting
+    assertTrue(((String) stored(sample, "ExemplarSampleStatus")).matches("Ready for - (Extraction and Receiving|Receiving and Extraction)"));
+    Protocol extraction = protocol("Extraction");
+    ProcessTracking.beginProtocol(extraction, List.of(tracked), context);
+    commit();
+    assertEquals("In Process - Extraction", stored(sample, "ExemplarSampleStatus"));
+
+    // a status held back from proceeding completes at its own step
+    tracked.getAssignedProcesses(dna).iterator().next().setField("DoNotProceed", true);
+    ProcessTracking.completeProtocol(extraction, List.of(tracked), context);
+    commit();
+    assertEquals(ProcessStatus.COMPLETED, tracked.getStatus(dna).iterator().next().status);
+    assertEquals("Extraction", tracked.getStatus(dna).iterator().next().step.getName());
+    assertEquals("Ready for - Receiving", stored(sample, "ExemplarSampleStatus"));
   }
 }

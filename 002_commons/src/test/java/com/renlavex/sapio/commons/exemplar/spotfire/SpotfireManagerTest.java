@@ -70,6 +70,12 @@ class SpotfireManagerTest extends AbstractExemplarTester {
 		return context.getInstance(SpotfireManager.class).createSpotfireFile(file);
 	}
 
+	/** Each line of the CSV file as its cells (every cell is quoted). */
+	private static List<List<String>> csvCells(byte[] csv) {
+		return new String(csv, StandardCharsets.UTF_8).lines()
+				.map(line -> List.of(line.substring(1, line.length() - 1).split("\",\"", -1))).collect(Collectors.toList());
+	}
+
 	/** The rows as column name to text, ordered by sample id. */
 	private static List<Map<String, String>> rows(List<String> header, List<List<String>> cells) {
 		List<Map<String, String>> rows = new ArrayList<>();
@@ -92,8 +98,7 @@ class SpotfireManagerTest extends AbstractExemplarTester {
 
 	@Test
 	void parentAndChildrenGoToOneTableInEachFileType() throws Throwable {
-		List<List<String>> csv = new String(export(SpotfireFileType.CSV), StandardCharsets.UTF_8).lines()
-				.map(line -> List.of(line.substring(1, line.length() - 1).split("\",\"", -1))).collect(Collectors.toList());
+		List<List<String>> csv = csvCells(export(SpotfireFileType.CSV));
 		assertEquals(expectedRows(), rows(csv.get(0), csv.subList(1, csv.size())));
 
 		List<List<String>> xlsx = new ArrayList<>();
@@ -127,13 +132,10 @@ class SpotfireManagerTest extends AbstractExemplarTester {
 		spotfire.setInLimit(1);
 		spotfire.setQueryLimit(1);
 
-		List<String> lines = new String(spotfire.createSpotfireFile(file), StandardCharsets.UTF_8).lines().collect(Collectors.toList());
+		List<List<String>> csv = csvCells(spotfire.createSpotfireFile(file));
 
-		List<String> header = List.of(lines.get(0).substring(1, lines.get(0).length() - 1).split("\",\""));
-		assertEquals(List.of("Kidney/S-1", "Liver/S-1", "Liver/S-2"), lines.subList(1, lines.size()).stream()
-				.map(line -> List.of(line.substring(1, line.length() - 1).split("\",\"", -1)))
-				.map(cells -> cells.get(header.indexOf("Project.Name")) + "/" + cells.get(header.indexOf("Sample.Sample ID")))
-				.sorted().collect(Collectors.toList()));
+		assertEquals(List.of("Kidney/S-1", "Liver/S-1", "Liver/S-2"), rows(csv.get(0), csv.subList(1, csv.size())).stream()
+				.map(row -> row.get("Project.Name") + "/" + row.get("Sample.Sample ID")).sorted().collect(Collectors.toList()));
 	}
 
 	@Test

@@ -2,18 +2,24 @@ package com.renlavex.sapio.commons.exemplar.plugin.veloxplugin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.renlavex.api.datarecord.DataRecord;
+import com.renlavex.api.eln.experimententry.ExperimentEntryPosition;
+import com.renlavex.api.plugin.EnbPluginResult;
 import com.renlavex.api.plugin.PluginResult;
+import com.renlavex.api.plugin.ServerPluginDescriptor;
+import com.renlavex.api.plugin.invocation.context.NotebookExperimentGrabberContext;
+import com.renlavex.api.plugin.invocation.context.SelectionListContext;
 import com.renlavex.api.plugin.ServerPluginContext;
 import com.renlavex.api.plugin.invocation.context.ActionMenuContext;
 import com.renlavex.api.plugin.invocation.context.OnSaveContext;
 import com.renlavex.sapio.commons.exemplar.recordmodel.record.RecordModel;
 import com.renlavex.sapio.commons.testdriver.AbstractExemplarTester;
-import com.renlavex.sapio.commons.testdriver.exemplar.context.server.ClientCallbackMock;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.server.DataRecordManagerMock;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.server.ServerPluginManagerMock;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -51,6 +57,57 @@ class AbstractSapioServerPluginTest extends AbstractExemplarTester {
 		}
 	}
 
+	/** Offers the field's allowed values, taken from the record's data type name. */
+	public static class StorageListPlugin extends DefaultSelectionListPlugin {
+		@Override
+		protected boolean shouldRun(SelectionListContext ctx) {
+			return "StorageLocation".equals(ctx.getDataFieldName());
+		}
+
+		@Override
+		protected List<String> produceListValues(SelectionListContext ctx) {
+			return "Sample".equals(ctx.getDataTypeName()) ? List.of("Freezer A", "Freezer B") : null;
+		}
+	}
+
+	/** Grabs into an empty entry position only; marks its run in the user object list. */
+	public static class EntryGrabber extends DefaultExperimentGrabberPlugin {
+		@Override
+		public String getGrabberCategory() {
+			return "Samples";
+		}
+
+		@Override
+		protected PluginResult run(NotebookExperimentGrabberContext ctx) {
+			((List<String>) ctx.getContextData()).add("grabbed");
+			return new EnbPluginResult(true);
+		}
+	}
+
+	@Test
+	void selectionListValuesAndGrabberRunCondition() throws Exception {
+		ServerPluginManagerMock pluginMan = (ServerPluginManagerMock) dataMgmtServer.getServerPluginManager(user);
+		ServerPluginDescriptor listPlugin = pluginMan.getPluginDescriptor(StorageListPlugin.class.getName());
+
+		PluginResult values = pluginMan.runPlugin(ServerPluginContext.builder().user(user).dataTypeName("Sample").dataFieldName("StorageLocation"), listPlugin);
+		PluginResult noValues = pluginMan.runPlugin(ServerPluginContext.builder().user(user).dataTypeName("Plate").dataFieldName("StorageLocation"), listPlugin);
+		PluginResult otherField = pluginMan.runPlugin(ServerPluginContext.builder().user(user).dataTypeName("Plate").dataFieldName("Status"), listPlugin);
+
+		assertEquals(List.of("Freezer A", "Freezer B"), values.getResultList());
+		assertFalse(noValues.isPassed());
+		assertTrue(otherField.isPassed());
+
+		ServerPluginDescriptor grabber = pluginMan.getPluginDescriptor(EntryGrabber.class.getName());
+		List<String> runs = new ArrayList<>();
+		PluginResult skipped = pluginMan.runPlugin(ServerPluginContext.builder().user(user).contextData(runs), grabber);
+		PluginResult grabbed = pluginMan.runPlugin(ServerPluginContext.builder().user(user).contextData(runs)
+				.experimentEntryPosition(new ExperimentEntryPosition(1L, 2, 1, 0)), grabber);
+
+		assertTrue(skipped instanceof EnbPluginResult && skipped.isPassed());
+		assertTrue(grabbed.isPassed());
+		assertEquals(List.of("grabbed"), runs);
+	}
+
 	@Test
 	void onSavePluginRunsOnCommitAndItsChangesAreCommitted() throws Exception {
 		DataRecordManagerMock recordManager = (DataRecordManagerMock) dataRecordManager;
@@ -79,9 +136,7 @@ class AbstractSapioServerPluginTest extends AbstractExemplarTester {
 				pluginMan.getPluginDescriptor(FailingMenuAction.class.getName()));
 
 		assertFalse(result.isPassed());
-		List<?> errors = ClientCallbackMock.displayErrorParameterList;
-		assertEquals("Unexpected run error: no freezer space",
-				((com.renlavex.sapio.commons.testdriver.exemplar.context.server.ClientCallbackParameterPojo) errors.get(errors.size() - 1)).getMessage());
+		assertEquals("Unexpected run error: no freezer space", testMan.getTestingClientManager().getDisplayErrorParameterList().get(0).getMessage());
 		assertEquals("Stored", sample.getDataField("Status", user));
 	}
 }

@@ -24,13 +24,17 @@ import org.junit.jupiter.api.Test;
 
 class ProcessTrackingEventManagerTest extends AbstractExemplarTester {
 
-  /** Found by the scan for its annotation; notes the status it sees at each point. */
+  /**
+   * Found by the scan for its annotation (so every context registers it); notes the status it sees
+   * at each point, only while this test runs.
+   */
   @PersistentProcessTrackingEvent
   public static class StatusNotingListener implements BeginProtocolEventListener, CompleteProtocolEventListener {
     static final List<String> SEEN = new ArrayList<>();
+    static volatile boolean listening = false;
 
     private static void note(String when, Collection<? extends ProcessTrackedRecord> records) {
-      for (ProcessTrackedRecord r : records) {
+      for (ProcessTrackedRecord r : listening ? records : List.<ProcessTrackedRecord>of()) {
         SEEN.add(when + ": " + r.getRecord().getField("ExemplarSampleStatus"));
       }
     }
@@ -53,7 +57,7 @@ class ProcessTrackingEventManagerTest extends AbstractExemplarTester {
     @Override
     public void postCompleteProtocol(Protocol p, Collection<? extends ProcessTrackedRecord> records, ExemplarContext c) {
       note("post complete", records);
-      records.forEach(r -> r.getRecord().setField("Comments", "seen by listener"));
+      if (listening) records.forEach(r -> r.getRecord().setField("Comments", "seen by listener"));
     }
   }
 
@@ -77,8 +81,13 @@ class ProcessTrackingEventManagerTest extends AbstractExemplarTester {
     Protocol extraction = new NotebookProtocolImpl(exp, context);
 
     StatusNotingListener.SEEN.clear();
-    ProcessTracking.beginProtocol(extraction, List.of(tracked), context);
-    ProcessTracking.completeProtocol(extraction, List.of(tracked), context);
+    StatusNotingListener.listening = true;
+    try {
+      ProcessTracking.beginProtocol(extraction, List.of(tracked), context);
+      ProcessTracking.completeProtocol(extraction, List.of(tracked), context);
+    } finally {
+      StatusNotingListener.listening = false;
+    }
     dataRecordManager.storeAndCommit("tracked", null, user);
 
     assertEquals(List.of("pre begin: Ready for - Extraction", "post begin: In Process - Extraction",

@@ -55,6 +55,7 @@ import com.renlavex.api.workflowmanager.WorkflowManager;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarContextMock;
 
 import java.rmi.RemoteException;
+import java.time.ZonedDateTime;
 import java.util.List;
 import java.util.Map;
 
@@ -475,7 +476,7 @@ public class DataMgmtServerMock implements DataMgmtServer {
         return () -> appLicenseDateCreated;
     }
 
-    private final java.time.ZonedDateTime appLicenseDateCreated = java.time.ZonedDateTime.now();
+    private final ZonedDateTime appLicenseDateCreated = ZonedDateTime.now();
 
     public RemoteWorkerManager getRemoteWorkerManager(User user) {
         throw new UnsupportedOperationException("This is not supported during unit tests.");

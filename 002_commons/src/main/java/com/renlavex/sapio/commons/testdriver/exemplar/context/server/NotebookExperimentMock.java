@@ -237,6 +237,11 @@ public class NotebookExperimentMock implements NotebookExperiment {
 		// Keeping the same dbRef makes getSessionRef and getPreviousStatus on the copy resolve to
 		// the same database-level instance.
 		this.dbRef = original.dbRef;
+		// A copy into an existing instance (a later store, a rollback) replaces its entries, tabs
+		// and record bindings rather than adding to them.
+		this.experimentEntryList.clear();
+		this.tabToEntries.clear();
+		this.entryToRecords.clear();
 
 		this.lastModifiedDate = original.lastModifiedDate;
 		this.lastModifiedUser = original.lastModifiedUser;
