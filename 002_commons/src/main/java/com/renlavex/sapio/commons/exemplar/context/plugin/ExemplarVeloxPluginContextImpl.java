@@ -52,8 +52,6 @@ import com.renlavex.api.workflow.ActiveWorkflow;
 import com.renlavex.sapio.commons.exemplar.context.ExemplarContext;
 import com.renlavex.sapio.commons.exemplar.context.singleton.IgnoreAccessRestriction;
 import com.renlavex.sapio.commons.exemplar.context.wrappable.AbstractExemplarContextWrapper;
-import com.renlavex.sapio.commons.exemplar.procedural.elements.Protocol;
-import com.renlavex.sapio.commons.exemplar.procedural.elements.Step;
 
 import java.util.List;
 import java.util.Map;
@@ -117,10 +115,6 @@ public class ExemplarVeloxPluginContextImpl extends AbstractExemplarContextWrapp
    */
   void setVeloxServerPluginContext(VeloxServerPluginContext veloxServerPluginContext) {
     this.veloxServerPluginContext = Optional.of(veloxServerPluginContext);
-    // The in-memory test host runs every plugin on one shared context, so the active protocol and
-    // step cached for an earlier run are dropped and found again from this run's context.
-    getContextProperties().remove(Protocol.ACTIVE_PROTOCOL.getKey());
-    getContextProperties().remove(Step.ACTIVE_STEP.getKey());
   }
 
   /**

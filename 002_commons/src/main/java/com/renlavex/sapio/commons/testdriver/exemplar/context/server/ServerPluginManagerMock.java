@@ -74,6 +74,8 @@ import com.renlavex.sapio.commons.exemplar.context.ManagerBase;
 import com.renlavex.sapio.commons.exemplar.context.plugin.PluginProperties;
 import com.renlavex.sapio.commons.exemplar.plugin.PluginManager;
 import com.renlavex.sapio.commons.exemplar.plugin.logging.PluginLoggerForwarder;
+import com.renlavex.sapio.commons.exemplar.procedural.elements.Protocol;
+import com.renlavex.sapio.commons.exemplar.procedural.elements.Step;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarContextMock;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarTestDriverProperties;
 
@@ -655,6 +657,12 @@ public class ServerPluginManagerMock extends ManagerBase implements ServerPlugin
             // are serialized on this manager so one run's context cannot be replaced by another's
             // partway through.
             synchronized (this) {
+                // Every run shares its user's context (see ServerPluginContextMock), so the active
+                // protocol and step cached by an earlier run are dropped and found again from this
+                // run's context.
+                Map<Object, Object> contextProperties = ((UserMock) serverPluginContext.getUser()).getExemplarContext().getContextProperties();
+                contextProperties.remove(Protocol.ACTIVE_PROTOCOL.getKey());
+                contextProperties.remove(Step.ACTIVE_STEP.getKey());
                 DefaultServerPlugin plugin = this.descriptorToPluginMap.get(serverPluginDescriptor);
                 if (plugin == null) {
                     VeloxServerPlugin veloxServerPlugin = this.descriptorToVeloxPluginMap.get(serverPluginDescriptor);
