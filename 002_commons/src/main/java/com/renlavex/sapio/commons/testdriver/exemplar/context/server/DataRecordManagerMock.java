@@ -1297,11 +1297,10 @@ public class DataRecordManagerMock implements DataRecordManager {
 
 	@Override
 	public List<DataRecordACL> getDataRecordACL(List<DataRecord> dataRecordList, User user) {
-		// Each record's own ACL, in list order; a record without one has the default ACL id 0.
+		// Each record's own ACL, in list order (the record gives the default ACL when it has none).
 		List<DataRecordACL> aclList = new ArrayList<>();
 		for (DataRecord rec : dataRecordList) {
-			DataRecordACL acl = rec.getDataRecordACL(user);
-			aclList.add(acl != null ? acl : new DataRecordACL(0L));
+			aclList.add(rec.getDataRecordACL(user));
 		}
 		return aclList;
 	}
