@@ -343,6 +343,16 @@ public class CustomReportManagerMock implements CustomReportManager {
 		return termValue.equals(fieldValue.toString());
 	}
 
+	/** A term value wrapped in braces is a list of values, "{5,7}" or "{'a','b'}". */
+	private static boolean isList(String termValue) {
+		return termValue.startsWith("{") && termValue.endsWith("}");
+	}
+
+	private static boolean listContains(String listTermValue, Object fieldValue) {
+		return Arrays.stream(listTermValue.substring(1, listTermValue.length() - 1).split(","))
+				.map(v -> StringUtils.strip(v.trim(), "'")).anyMatch(v -> sameValue(v, fieldValue));
+	}
+
 	private boolean leafTermValueEval(ReportTerm leafTerm, String leafTermValue, Object fieldValue) {
 		switch (leafTerm.getOperator()) {
 		case 2: // equals, with LIKE-style wildcards for strings
@@ -353,10 +363,7 @@ public class CustomReportManagerMock implements CustomReportManager {
 			if (fieldValue == null) return false;
 			// A value wrapped in braces is a list, "{5,7}" or "{'a','b'}": the field matches when it
 			// equals one of the listed values, with no wildcard translation.
-			if (leafTermValue.startsWith("{") && leafTermValue.endsWith("}")) {
-				return Arrays.stream(leafTermValue.substring(1, leafTermValue.length() - 1).split(","))
-						.map(v -> StringUtils.strip(v.trim(), "'")).anyMatch(v -> sameValue(v, fieldValue));
-			}
+			if (isList(leafTermValue)) return listContains(leafTermValue, fieldValue);
 			if (fieldValue instanceof String) {
 				// Translate unescaped SQL wildcards into regex.
 				leafTermValue = leafTermValue.replaceAll("(?<!\\\\)_", ".");
@@ -377,10 +384,7 @@ public class CustomReportManagerMock implements CustomReportManager {
 			if (fieldValue == null) return true;
 
 			// A braced list is "not in": the field differs from every listed value.
-			if (leafTermValue.startsWith("{") && leafTermValue.endsWith("}")) {
-				return Arrays.stream(leafTermValue.substring(1, leafTermValue.length() - 1).split(","))
-						.map(v -> StringUtils.strip(v.trim(), "'")).noneMatch(v -> sameValue(v, fieldValue));
-			}
+			if (isList(leafTermValue)) return !listContains(leafTermValue, fieldValue);
 			return !sameValue(leafTermValue, fieldValue);
 		case 0: // greater than
 			// This check runs only with assertions enabled; otherwise a null value fails in
