@@ -410,7 +410,7 @@ public abstract class VeloxFieldDefinition<T> implements Serializable {
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(getClass(), dataTypeName, dataFieldName);
+		return Objects.hash(getClass().getName(), dataTypeName, dataFieldName);
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import com.renlavex.sapio.commons.testdriver.exemplar.context.server.PredefinedF
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
@@ -70,10 +71,13 @@ class ElnEntryManagerImplTest extends AbstractExemplarTester {
                 .getVeloxFieldDefinitionMap(user).keySet();
         assertTrue(fields.containsAll(Set.of("Ph", "Temp")));
         assertFalse(fields.contains("Note"));
-        assertEquals(List.of("Ph:1", "Temp:2"), generalFormPositions());
+        // The fields follow one another on the form in the field set's order (the host's order).
+        List<String> positions = generalFormPositions();
+        assertEquals(Set.of("Ph", "Temp"), positions.stream().map(p -> p.split(":")[0]).collect(Collectors.toSet()));
+        assertEquals(List.of("1", "2"), positions.stream().map(p -> p.split(":")[1]).toList());
 
         man.removeElnEntryFieldsFromLayout(exp, results, List.of(ph));
-        assertEquals(List.of("Temp:2"), generalFormPositions());
+        assertEquals(positions.stream().filter(p -> p.startsWith("Temp:")).toList(), generalFormPositions());
     }
 
     @Test
