@@ -7,12 +7,18 @@ import com.renlavex.sapio.commons.exemplar.context.plugin.PluginProperties;
 import com.renlavex.sapio.commons.exemplar.context.singleton.IgnoreAccessRestriction;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.file.FileSystemNotFoundException;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.rmi.RemoteException;
+import java.util.Collections;
 
 import javax.annotation.Nonnull;
 
@@ -56,9 +62,18 @@ public class ExemplarResourceLoaderImpl extends ManagerBase implements ExemplarR
 		if (resourceURL == null) {
 			return null;
 		}
-		// A resource packed in a jar gives a jar: URI, which Paths.get resolves only if a zip file
-		// system for it is already open; otherwise it throws FileSystemNotFoundException.
-		return Paths.get(resourceURL.toURI());
+		// A resource packed in a jar gives a jar: URI, which Paths.get resolves only once a zip file
+		// system for the jar is open, so one is opened (and left open) on first use.
+		final URI resourceURI = resourceURL.toURI();
+		try {
+			return Paths.get(resourceURI);
+		} catch (final FileSystemNotFoundException e) {
+			try {
+				return FileSystems.newFileSystem(resourceURI, Collections.emptyMap()).provider().getPath(resourceURI);
+			} catch (final IOException ioe) {
+				throw new UncheckedIOException(ioe);
+			}
+		}
 	}
 
 	@Override
@@ -69,11 +84,9 @@ public class ExemplarResourceLoaderImpl extends ManagerBase implements ExemplarR
 
 	@Override
 	public byte[] getAllBytes(final @Nonnull String resourcePath) throws URISyntaxException, IOException {
-		final Path path = getPath(resourcePath);
-		if (path == null) {
-			return null;
+		try (InputStream in = getAuthorityClassLoader().getResourceAsStream(resourcePath)) {
+			return in == null ? null : in.readAllBytes();
 		}
-		return Files.readAllBytes(path);
 	}
 
 	@Override

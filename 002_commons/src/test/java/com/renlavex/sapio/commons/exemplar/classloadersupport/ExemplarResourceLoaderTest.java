@@ -39,4 +39,19 @@ class ExemplarResourceLoaderTest {
     assertEquals(server.resolve("unit-test-app"), loader.getAppDirectory());
     assertEquals(server.resolve(ctx.getUser().getAccountName()), loader.getAccountDirectory());
   }
+
+  @Test
+  void readsResourcesInsideAPluginJar() throws Exception {
+    Path jar = tmp.resolve("plugin.jar");
+    try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(Files.newOutputStream(jar))) {
+      zip.putNextEntry(new java.util.zip.ZipEntry("conf/a.txt"));
+      zip.write("jarred".getBytes(StandardCharsets.UTF_8));
+    }
+    ExemplarContextMock ctx = new ExemplarContextMock(true);
+    ctx.set(PluginProperties.classLoader(), new URLClassLoader(new URL[] {jar.toUri().toURL()}, null));
+    ExemplarResourceLoader loader = ctx.getInstance(ExemplarResourceLoader.class);
+
+    assertEquals("jarred", new String(loader.getAllBytes("conf/a.txt"), StandardCharsets.UTF_8));
+    assertEquals("jarred", Files.readString(loader.getPath("conf/a.txt")));
+  }
 }
