@@ -12,6 +12,7 @@ import java.util.regex.Pattern;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -183,12 +184,12 @@ public class ExcelSpreadsheetBuilder {
 			if (sheetDef.variableToValue != null && !sheetDef.variableToValue.isEmpty()) {
 				// Substitution runs only when variables are given. Only one placeholder per cell
 				// is handled.
-				for (int rowIndx = 0; rowIndx < sheet.getLastRowNum(); rowIndx++) {
+				for (int rowIndx = 0; rowIndx <= sheet.getLastRowNum(); rowIndx++) {
 					Row row = sheet.getRow(rowIndx);
 					if (row != null) {
 						for (int cellIndx = 0; cellIndx < row.getLastCellNum(); cellIndx++) {
 							Cell cell = row.getCell(cellIndx);
-							if (cell != null) {
+							if (cell != null && cell.getCellType() == CellType.STRING) {
 								String cellValue = cell.getStringCellValue();
 								if (!StringUtils.isBlank(cellValue)) {
 									Matcher paramMatcher = PARAMETER_PATTERN.matcher(cellValue);

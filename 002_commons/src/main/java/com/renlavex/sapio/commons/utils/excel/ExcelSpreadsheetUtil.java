@@ -89,10 +89,11 @@ public class ExcelSpreadsheetUtil {
 				templateRow2[colCount] = createdCell;
 			}
 		}
-		// Row styles alternate by row parity: createRow picks templates.get(rowIndex % 2), so odd
-		// rows take the style of row dataRowIndex and even rows take the style of row
-		// dataRowIndex+1. With dataRowIndex 1, rows 1, 3, 5 copy row 1 and rows 2, 4 copy row 2.
-		List<Cell[]> templates = Arrays.asList(templateRow2, templateRow1);
+		// Row styles alternate by the offset from dataRowIndex: createRow picks
+		// templates.get(rowIndex % 2), so the list is ordered by the parity of dataRowIndex and
+		// rows dataRowIndex, +2, +4 copy row dataRowIndex while rows +1, +3 copy row dataRowIndex+1.
+		List<Cell[]> templates = dataRowIndex % 2 == 0 ? Arrays.asList(templateRow1, templateRow2)
+				: Arrays.asList(templateRow2, templateRow1);
 		// Each header cell up to the last column must exist and hold text. If two headers
 		// normalize to the same key, the later column wins.
 		Map<String, Integer> valueToColumnIndex = columnValueToColumnIndex(getHeaders(sheet, numberOfColumns, dataRowIndex - 1));
@@ -193,8 +194,8 @@ public class ExcelSpreadsheetUtil {
 	}
 
 	public static Row createRow(Integer rowIndex, Sheet sheet, List<Cell[]> templates, Integer numOfColumns) {
-		// With the two templates built above, even indexes use the second template row and odd
-		// indexes use the first.
+		// setDataOnTemplateSheet orders its two templates so that its first data row uses the
+		// first template row.
 		Cell[] template = templates.get(rowIndex % templates.size());
 		Row row = sheet.getRow(rowIndex);
 		if (row == null) row = sheet.createRow(rowIndex);

@@ -50,6 +50,30 @@ class ExcelSpreadsheetBuilderTest {
         lots.get(1).getTable(1));
   }
 
+  /** A number in a title row, a placeholder on the last row, and row styles with an even start row. */
+  @Test
+  void lastRowPlaceholderNumericTitleAndStylesFromTheStartRow() throws Exception {
+    byte[] tpl;
+    try (XSSFWorkbook wb = new XSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+      Sheet sheet = wb.createSheet("Report");
+      sheet.createRow(0).createCell(0).setCellValue(42);
+      sheet.createRow(1).createCell(0).setCellValue("Name");
+      sheet.createRow(2).createCell(0).setCellStyle(wb.createCellStyle());
+      sheet.createRow(3).createCell(0).setCellStyle(wb.createCellStyle());
+      sheet.createRow(5).createCell(0).setCellValue("Signed: {analyst}");
+      wb.write(out);
+      tpl = out.toByteArray();
+    }
+    List<Map<String, Object>> rows = List.of(Map.of("Name", "a"), Map.of("Name", "b"), Map.of("Name", "c"));
+    byte[] filled = new ExcelSpreadsheetBuilder(tpl)
+        .addSheetOfDataUsingTemplate(2, (List) rows, null, Map.of("analyst", "Kim")).buildWorkbookAsBytes();
+    Sheet sheet = ExcelSpreadsheetUtil.loadWorkbook(filled).getSheetAt(0);
+    assertEquals("Signed: Kim", sheet.getRow(5).getCell(0).getStringCellValue());
+    short first = sheet.getRow(2).getCell(0).getCellStyle().getIndex();
+    assertNotEquals(first, sheet.getRow(3).getCell(0).getCellStyle().getIndex());
+    assertEquals(first, sheet.getRow(4).getCell(0).getCellStyle().getIndex());
+  }
+
   /** Template sheets that are missing or not given are refused. */
   @Test
   void templateErrors() throws Exception {
