@@ -5,13 +5,10 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
-import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.temporal.ChronoField;
 import java.time.temporal.TemporalAccessor;
 import java.time.temporal.TemporalQueries;
-import java.time.zone.ZoneRules;
-import java.util.concurrent.TimeUnit;
 
 /**
  * General {@link TemporalAccessor} Utilities (LocalDateTime, ZonedDateTime, Instant, etc). Conversions will make some assumptions in the absence of info. A missing time is set to the
@@ -256,24 +253,9 @@ public final class TemporalUtil {
 			} else if (time != null) {
 				/*
 				 * If we only have a time, put it on the epoch date (January 1st
-				 * 1970), look up the zone offset at that moment and build the
-				 * zoned date time from it.
+				 * 1970) in the resolved zone.
 				 */
-				int nanos = time.getNano();
-				// The time of day becomes seconds from the epoch, read as UTC. For example,
-				// 13:45:30.5 gives 13*3600 + 45*60 + 30 = 49530 seconds and 500000000 nanos, which
-				// is 1970-01-01T13:45:30.5Z.
-				long seconds = TimeUnit.HOURS.toSeconds(time.getHour());
-				seconds += TimeUnit.MINUTES.toSeconds(time.getMinute());
-				seconds += time.getSecond();
-				Instant instant = Instant.ofEpochSecond(seconds, nanos);
-				ZoneRules rules = zone.getRules();
-				// The offset is the one the zone had at that epoch-date instant, not a current
-				// offset.
-				ZoneOffset offset = rules.getOffset(instant);
-				LocalDateTime ldt = LocalDateTime.ofEpochSecond(seconds, nanos, offset);
-				// The result is the same instant shown in the resolved zone.
-				return ZonedDateTime.ofInstant(ldt, offset, zone);
+				return ZonedDateTime.of(LocalDate.EPOCH, time, zone);
 			}
 			// Neither a date nor a time of day could be extracted.
 			return null;

@@ -30,6 +30,8 @@ class TemporalUtilTest {
     assertEquals(LocalTime.of(10, 30), TemporalUtil.toLocalTime(OffsetDateTime.of(2024, 1, 2, 10, 30, 0, 0, ZoneOffset.UTC)));
     assertEquals(LocalDate.of(2024, 1, 2), TemporalUtil.toLocalDate(DateTimeFormatter.ISO_LOCAL_DATE_TIME.parse("2024-01-02T10:30")));
     assertEquals(plusOne, TemporalUtil.toZonedDateTime(LocalDate.of(2024, 1, 2), plusOne).getZone());
+    assertEquals("1970-01-01T02:00-05:00[America/New_York]",
+        TemporalUtil.toZonedDateTime(LocalTime.of(2, 0), ZoneId.of("America/New_York")).toString(), "a time alone");
   }
 
   /** Accessors without a date give null where a date is needed; null gives null. */
