@@ -6,16 +6,28 @@ import com.renlavex.api.datarecord.DataRecord;
 import com.renlavex.sapio.commons.io.path.s3fs.S3FileSystemProvider;
 import com.renlavex.sapio.commons.recordmodels.ngs.FileBridgeConnectionModel;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarContextMock;
+import com.amazonaws.services.s3.AmazonS3;
+import com.amazonaws.services.s3.model.AccessControlList;
+import com.amazonaws.services.s3.model.AmazonS3Exception;
+import com.amazonaws.services.s3.model.Bucket;
+import com.amazonaws.services.s3.model.ObjectMetadata;
+import com.amazonaws.services.s3.model.S3Object;
 import com.upplication.s3fs.S3Path;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryNotEmptyException;
 import java.nio.file.FileAlreadyExistsException;
+import java.nio.file.FileSystem;
 import java.nio.file.NoSuchFileException;
 import java.nio.file.StandardOpenOption;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
+import java.util.Properties;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import org.apache.ftpserver.FtpServer;
@@ -91,6 +103,32 @@ class ExemplarPathsTest {
     connection.setDataField(FileBridgeConnectionModel.AGENT_ROOT, tmp.toString(), ctx.getUser());
     ctx.getDataRecordManager().storeAndCommit("bridge", null, ctx.getUser());
     assertEquals(tmp.resolve("out/run.csv"), ExemplarPaths.get("bridge://sequencer/out/run.csv", ctx));
+  }
+
+  /** U21: reading an S3 object opens a read-only channel, so nothing is uploaded again (every other call is refused here). */
+  @Test
+  void s3ReadsDoNotUploadTheObjectAgain() throws Exception {
+    AmazonS3 client = (AmazonS3) Proxy.newProxyInstance(AmazonS3.class.getClassLoader(), new Class<?>[] {AmazonS3.class},
+        (proxy, method, args) -> switch (method.getName()) {
+          case "listBuckets" -> List.of(new Bucket("lab-bucket"));
+          case "getObjectMetadata" -> new ObjectMetadata();
+          case "getObjectAcl" -> new AccessControlList();
+          case "getObject" -> {
+            S3Object object = new S3Object();
+            object.setObjectContent(new ByteArrayInputStream("ACGT".getBytes(StandardCharsets.UTF_8)));
+            yield object;
+          }
+          default -> throw new AmazonS3Exception(method.getName() + ": 403 Forbidden");
+        });
+    S3FileSystemProvider provider = new S3FileSystemProvider() {
+      @Override
+      protected AmazonS3 getAmazonS3(URI uri, Properties props) {
+        return client;
+      }
+    };
+    try (FileSystem fs = provider.newFileSystem(URI.create("s3://127.0.0.1:7/"), Map.of())) {
+      assertEquals("ACGT", Files.readString(fs.getPath("/lab-bucket/reads.txt")));
+    }
   }
 
   @Test

@@ -6,14 +6,23 @@ import com.upplication.s3fs.AmazonS3Factory;
 import com.upplication.s3fs.S3FileSystem;
 import com.upplication.s3fs.S3Path;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.nio.channels.FileChannel;
+import java.nio.channels.SeekableByteChannel;
 import java.nio.file.FileSystem;
 import java.nio.file.FileSystemAlreadyExistsException;
+import java.nio.file.OpenOption;
+import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
+import java.nio.file.attribute.FileAttribute;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -38,6 +47,9 @@ import java.util.concurrent.ConcurrentMap;
  * <li>S3 clients are kept per endpoint and configuration. Closing an s3fs file system does not
  * shut its client down, so a new client per lookup would leave its connection pool behind
  * every time.</li>
+ * <li>A channel opened without WRITE or APPEND is opened with exactly {READ}, as
+ * Files.readAllBytes opens one with no options: s3fs uploads the object again on closing any
+ * channel whose options are not exactly {READ}.</li>
  * </ul>
  */
 public class S3FileSystemProvider extends com.upplication.s3fs.S3FileSystemProvider {
@@ -68,6 +80,24 @@ public class S3FileSystemProvider extends com.upplication.s3fs.S3FileSystemProvi
           return existing;
       }
     }
+  }
+
+  @Override
+  public SeekableByteChannel newByteChannel(Path path, Set<? extends OpenOption> options,
+    FileAttribute<?>... attrs) throws IOException {
+    return super.newByteChannel(path, readIfNotWriting(options), attrs);
+  }
+
+  @Override
+  public FileChannel newFileChannel(Path path, Set<? extends OpenOption> options,
+    FileAttribute<?>... attrs) throws IOException {
+    return super.newFileChannel(path, readIfNotWriting(options), attrs);
+  }
+
+  private static Set<? extends OpenOption> readIfNotWriting(Set<? extends OpenOption> options) {
+    if (options.contains(StandardOpenOption.WRITE) || options.contains(StandardOpenOption.APPEND))
+      return options;
+    return EnumSet.of(StandardOpenOption.READ);
   }
 
   @Override
