@@ -44,6 +44,7 @@ class AttachmentDataTest {
 
     man.storeChanges();
     ctx.storeAndCommit("attachment test");
+    drm.rollbackChanges(user);
     DataRecordMock hostBack = (DataRecordMock) drm.querySystemForRecordId(host.getRecordId(), user);
     assertArrayEquals("xyz".getBytes(UTF_8), hostBack.getAttachmentData(user));
     assertArrayEquals("img2".getBytes(UTF_8), hostBack.getRecordImage(user));

@@ -9,6 +9,8 @@ import com.renlavex.sapio.commons.testdriver.ExemplarTestManager;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarContextMock;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.server.UserMock;
 
+import java.util.Map;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -26,7 +28,7 @@ class RecordModelLockManagerTest {
 	void twoManagersLoadOneStoredRecord() throws Exception {
 		ctx1 = new ExemplarContextMock(true);
 		man1 = ctx1.getInstance(RecordModelManager.class);
-		in1 = man1.getInstanceManager().addNewRecord("Sample");
+		in1 = man1.getInstanceManager().addNewRecord("Sample", Map.of("SampleId", "C-1"));
 		man1.storeChanges();
 		ctx1.storeAndCommit("add");
 

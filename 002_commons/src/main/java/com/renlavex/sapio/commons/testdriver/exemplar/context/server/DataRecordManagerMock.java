@@ -458,17 +458,20 @@ public class DataRecordManagerMock implements DataRecordManager {
 				// above, this makes a committed delete drop the record from the store.
 				if (!record.isDeleted()) {
 					// A record committed before reuses its stored copy, and only the fields listed
-					// in fieldsChanged are written into it. The attachment and the parent and
-					// child lists are replaced whole. A record with no stored copy yet is cloned
-					// in full.
+					// in fieldsChanged are written into it. The attachment, the record image and
+					// the parent and child lists are replaced whole. A record with no stored copy
+					// yet is cloned in full, without its changed-field list, which the session
+					// copies made from it would otherwise inherit.
 					DataRecordMock recClone = record.dbRef; 
 					if (null == recClone) {
 						recClone = new DataRecordMock(((UserMock) user).getExemplarContext(), record); 
+						recClone.fieldsChanged.clear();
 					} else {
 						for (String fieldName : record.fieldsChanged) {
 							recClone.fieldMap.put(fieldName, record.getDataField(fieldName, user));
 						}
 						recClone.attachmentData = record.getAttachmentData(user);
+						recClone.recordImageData = record.getRecordImage(user);
 						recClone.parentList.clear();
 						recClone.parentList.addAll(record.parentList);
 						recClone.childrenList.clear();
