@@ -8,6 +8,8 @@ import com.renlavex.sapio.commons.exemplar.recordmodel.relationship.Child;
 import com.renlavex.sapio.commons.exemplar.recordmodel.relationship.Children;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarContextMock;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.server.DataRecordManagerMock;
+import com.renlavex.sapio.commons.testdriver.exemplar.context.server.DataTypeManagerMock;
+import com.renlavex.sapio.commons.testdriver.exemplar.definition.datatype.DataTypeDefinitionMock;
 import java.util.List;
 import java.util.Map;
 import org.junit.jupiter.api.BeforeEach;
@@ -128,6 +130,20 @@ class RecordModelInstanceManagerTest {
     assertEquals("K-2", hostValue(kept.getRecordId(), "SampleId"));
     assertEquals(List.of(kept.getRecordId(), created.getRecordId()), ctx.getDataRecordManager()
         .queryDataRecords("Sample", null, ctx.getUser()).stream().map(DataRecord::getRecordId).sorted().toList());
+  }
+
+  /** R3: an interim child of a high-volume type under a stored parent goes through the data pump. */
+  @Test
+  void interimHighVolumeChildOfStoredParent() throws Exception {
+    DataTypeManagerMock dtm = ctx.getDataTypeManager();
+    ((DataTypeDefinitionMock) dtm.createDataTypeDefinition(ctx.getUser(), "Reading")).setHighVolume(true, ctx.getUser());
+    dtm.storeDataTypeDefinitions(ctx.getUser());
+    RecordModel plate = inst.addExistingRecord(seed("Plate", "PlateId", "P-1"));
+    plate.add(Child.createInterim("Reading"));
+    man.storeChanges();
+    ctx.storeAndCommit("data pump");
+    assertEquals(1, ctx.getDataRecordManager().querySystemForRecordId(plate.getRecordId(), ctx.getUser())
+        .getChildrenOfType("Reading", ctx.getUser()).length);
   }
 
   /** A new record, interim or not, that is deleted before storeChanges never reaches the host. */

@@ -887,7 +887,12 @@ public class DataRecordManagerMock implements DataRecordManager {
 
 	@Override
 	public void addChildrenDataPump(String dataTypeName, List<DataRecord> parentList, List<List<Map<String, Object>>> fieldMapListList, User user) {
-		throw new UnsupportedOperationException("You may not use datarecordmanager during unit testing."); 
+		try {
+			this.addChildren(dataTypeName, parentList, fieldMapListList, user); 
+			return; 
+		} catch (Throwable t) {
+			throw new IllegalStateException(t); 
+		}
 	}
 	
 	public List<List<Long>> addChildrenDataPumpForRecordIds(String dataTypeName, List<DataRecord> parentList, List<List<Map<String, Object>>> fieldMapListList, User user) throws ServerException, RemoteException {
