@@ -257,7 +257,7 @@ public final class RecordModelTransactionManagerMock
 				// Models are paired with results by index, so this relies on addDataRecords
 				// returning one DataRecord per field map, in the same order.
 				List<DataRecord> addedRecords = dataRecordManager.addDataRecords(
-						dataTypeName, RecordModelUtil.getFieldsList(recordsToAdd), user);
+						dataTypeName, getExemplarFieldsList(recordsToAdd), user);
 				for (int i = 0; i < recordsToAdd.size(); i++) {
 					resultingRecordsAdded.put(recordsToAdd.get(i), addedRecords.get(i));
 				}
@@ -556,7 +556,7 @@ public final class RecordModelTransactionManagerMock
 					resultingRecordsAdded.put(record, null);
 				}
 				dataRecordManager.addDataRecordDataPump(dataTypeName,
-						RecordModelUtil.getFieldsList(recordsToAdd), user);
+						getExemplarFieldsList(recordsToAdd), user);
 				if (detailedLogging) {
 					logInfo("Created " + recordsToAdd.size() + " of type: " + dataTypeName);
 				}
@@ -592,14 +592,12 @@ public final class RecordModelTransactionManagerMock
 								"Record to add child to is missing DataRecord");
 					}
 
-					List<Map<String, Object>> childFieldsList = new ArrayList<>();
 					for (RecordModel child : childrenToCreate) {
 						resultingRecordsAdded.put(child, null);
 						resultingRecordChildrenAdded.put(parent, child);
-						childFieldsList.add(child.getFields());
 					}
 					dataPumpParents.add(parentDataRecord);
-					dataPumpChildFields.add(childFieldsList);
+					dataPumpChildFields.add(getExemplarFieldsList(childrenToCreate));
 				}
 				dataRecordManager.addChildrenDataPump(childDataTypeName, dataPumpParents,
 						dataPumpChildFields, user);
@@ -693,6 +691,28 @@ public final class RecordModelTransactionManagerMock
 				storeChanges();
 			}
 		}
+	}
+
+	/**
+	 * The fields of each new record that its data type has on the host, as the real transaction
+	 * manager sends them: "Ext.Field" keys and unknown fields are left out. A type the host does
+	 * not define (allowed outside strict mode) keeps all its fields.
+	 */
+	private List<Map<String, Object>> getExemplarFieldsList(Collection<RecordModel> records)
+			throws RemoteException, ServerException {
+		RecordModelDataTypeFieldCache fieldCache = getInstance(RecordModelDataTypeFieldCache.class);
+		List<Map<String, Object>> fieldsList = new ArrayList<>(records.size());
+		for (RecordModel record : records) {
+			Map<String, Object> fields = new HashMap<>();
+			for (Entry<String, Object> field : record.getFields().entrySet()) {
+				if (!fieldCache.isValidExemplarDataType(record.getDataTypeName())
+						|| fieldCache.isValidExemplarField(record.getDataTypeName(), field.getKey())) {
+					fields.put(field.getKey(), field.getValue());
+				}
+			}
+			fieldsList.add(fields);
+		}
+		return fieldsList;
 	}
 
 	/**

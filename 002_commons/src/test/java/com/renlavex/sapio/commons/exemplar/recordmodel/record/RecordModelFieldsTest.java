@@ -7,6 +7,7 @@ import com.renlavex.api.datatype.fielddefinition.VeloxDoubleFieldDefinition;
 import com.renlavex.api.datatype.fielddefinition.VeloxStringFieldDefinition;
 import com.renlavex.api.user.User;
 import com.renlavex.sapio.commons.exemplar.recordmodel.main.RecordModelManager;
+import com.renlavex.sapio.commons.exemplar.recordmodel.relationship.Child;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarContextMock;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.server.DataRecordManagerMock;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.server.DataTypeManagerMock;
@@ -60,6 +61,13 @@ class RecordModelFieldsTest {
     assertEquals("S-1b", back.getDataField("SampleId", user));
     assertEquals(2.5, back.getDataField("Volume", user));
     assertEquals("blue", back.getFields(user).get("SampleExt.Color"));
+
+    RecordModel fresh = man.getInstanceManager().addNewRecord("Sample");
+    fresh.add(Child.create("SampleExt"));
+    fresh.setField("SampleExt.Color", "green");
+    man.storeChanges();
+    ctx.storeAndCommit("new record with extension");
+    assertEquals("green", drm.querySystemForRecordId(fresh.getRecordId(), user).getFields(user).get("SampleExt.Color"));
   }
 
   /** Blank and null strings count as equal, RecordId is never written, and an extension field needs its child loaded. */
