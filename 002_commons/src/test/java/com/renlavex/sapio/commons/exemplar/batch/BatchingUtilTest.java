@@ -52,6 +52,7 @@ class BatchingUtilTest extends AbstractExemplarTester {
 		assertEquals(Set.of(samples.get(0).getRecordId(), samples.get(1).getRecordId(), samples.get(2).getRecordId()),
 				Arrays.stream(stored.getChildrenOfType("Sample", user)).map(DataRecord::getRecordId).collect(Collectors.toSet()));
 		assertEquals(batch.getRecordId(), stored.getRecordId());
+		assertEquals(List.of(), dataRecordManager.queryDataRecords("Batch", "BatchName", List.of("QC"), user));
 	}
 
 	@Test

@@ -599,7 +599,7 @@ public class DataRecordManagerMock implements DataRecordManager {
 			User user) {
 		ExemplarTestDriverServerManager.testUserLoggedIn(user);
 		List<DataRecordMock> ret = this.recordsInDB.get(dataTypeName).stream().
-				filter(rec -> fieldValueList.contains(rec.getDataField(dataFieldName, user))).
+				filter(rec -> rec.getDataField(dataFieldName, user) != null && fieldValueList.contains(rec.getDataField(dataFieldName, user))).
 				map(rec -> rec.getSessionRef((UserMock)user)).
 				collect(Collectors.toList()); 
 		this.recordsInSession.putAll(dataTypeName, ret); 
