@@ -664,7 +664,7 @@ public class DataRecordManagerMock implements DataRecordManager {
 	@Override
 	public List<List<DataRecord>> getParentsOfType(List<DataRecord> dataRecordList, String parentTypeName, User user) {
 		ExemplarTestDriverServerManager.testUserLoggedIn(user);
-		return dataRecordList.stream().map(IterableUtil.throwingFunctionWrapper(rec -> rec.getParentsOfType(parentTypeName, user))).collect(Collectors.toList());
+		return dataRecordList.stream().map(IterableUtil.throwingFunctionWrapper(rec -> getSessionRefs(rec.getParentsOfType(parentTypeName, user), (UserMock) user))).collect(Collectors.toList());
 	}
 
 	public DataRecordPageResult<DataRecordHierarchyPageId, List<DataRecord>> getParentsOfType(List<DataRecord> dataRecordList, String parentTypeName, DataRecordPageCriteria<DataRecordHierarchyPageId> pageCriteria, User user) {
@@ -678,7 +678,7 @@ public class DataRecordManagerMock implements DataRecordManager {
 	@Override
 	public List<List<DataRecord>> getChildrenOfType(List<DataRecord> dataRecordList, String childTypeName, User user) {
 		ExemplarTestDriverServerManager.testUserLoggedIn(user);
-		return dataRecordList.stream().map(IterableUtil.throwingFunctionWrapper(rec -> Arrays.asList(rec.getChildrenOfType(childTypeName, user)))).collect(Collectors.toList());
+		return dataRecordList.stream().map(IterableUtil.throwingFunctionWrapper(rec -> getSessionRefs(Arrays.asList(rec.getChildrenOfType(childTypeName, user)), (UserMock) user))).collect(Collectors.toList());
 	}
 
 	public DataRecordPageResult<DataRecordHierarchyPageId, List<DataRecord>> getChildrenOfType(List<DataRecord> dataRecordList, String childTypeName, DataRecordPageCriteria<DataRecordHierarchyPageId> pageCriteria, User user) {
@@ -951,6 +951,19 @@ public class DataRecordManagerMock implements DataRecordManager {
 			distinct().collect(Collectors.toList());
 		this.recordsInSession.putAll(dataTypeName, result); 
 		return result; 
+	}
+	
+	/**
+	 * The user's session copies of the given records, each registered in this session.
+	 */
+	List<DataRecord> getSessionRefs(Collection<DataRecord> records, UserMock user) {
+		List<DataRecord> result = new ArrayList<>();
+		for (DataRecord record : records) {
+			DataRecordMock sessionRef = ((DataRecordMock) record).getSessionRef(user);
+			this.recordsInSession.put(sessionRef.getDataTypeName(), sessionRef);
+			result.add(sessionRef);
+		}
+		return result;
 	}
 	
 	/**

@@ -487,15 +487,25 @@ public class DataRecordMock extends DataRecord {
 			throw new IoError (e);
 		}
 				
-		// The lock test runs first, so a locked record is not flagged. Only the flag is set; links
-		// to parents and children remain. With recurse, a failing child leaves this record and the
-		// children already visited marked as deleted.
+		// The lock test runs first, so a locked record is not flagged. The record is then unlinked
+		// from this user's copies of its parents and children. With recurse, a failing child leaves
+		// this record and the children already visited marked as deleted.
 		isDeleted = true;
 		if (recurse) {
-			for (DataRecord rec : childrenList) {
+			for (DataRecord rec : new ArrayList<>(childrenList)) {
 				((DataRecordMock) rec).delete(clientCallbackRMI, user, true);
 			}
 		}
+		for (DataRecord parent : dataRecordManagerMock.getSessionRefs(parentList, (UserMock) user)) {
+			((DataRecordMock) parent).childrenList.remove(this);
+			((DataRecordMock) parent).isRelationsChanged = true;
+		}
+		for (DataRecord child : dataRecordManagerMock.getSessionRefs(childrenList, (UserMock) user)) {
+			((DataRecordMock) child).parentList.remove(this);
+			((DataRecordMock) child).isRelationsChanged = true;
+		}
+		parentList.clear();
+		childrenList.clear();
 	}
 
 	/**
