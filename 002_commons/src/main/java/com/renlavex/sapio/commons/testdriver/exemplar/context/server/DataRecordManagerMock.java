@@ -458,17 +458,20 @@ public class DataRecordManagerMock implements DataRecordManager {
 				// above, this makes a committed delete drop the record from the store.
 				if (!record.isDeleted()) {
 					// A record committed before reuses its stored copy, and only the fields listed
-					// in fieldsChanged are written into it. The attachment and the parent and
-					// child lists are replaced whole. A record with no stored copy yet is cloned
-					// in full.
+					// in fieldsChanged are written into it. The attachment, the record image and
+					// the parent and child lists are replaced whole. A record with no stored copy
+					// yet is cloned in full, without its changed-field list, which the session
+					// copies made from it would otherwise inherit.
 					DataRecordMock recClone = record.dbRef; 
 					if (null == recClone) {
 						recClone = new DataRecordMock(((UserMock) user).getExemplarContext(), record); 
+						recClone.fieldsChanged.clear();
 					} else {
 						for (String fieldName : record.fieldsChanged) {
 							recClone.fieldMap.put(fieldName, record.getDataField(fieldName, user));
 						}
 						recClone.attachmentData = record.getAttachmentData(user);
+						recClone.recordImageData = record.getRecordImage(user);
 						recClone.parentList.clear();
 						recClone.parentList.addAll(record.parentList);
 						recClone.childrenList.clear();
@@ -596,7 +599,7 @@ public class DataRecordManagerMock implements DataRecordManager {
 			User user) {
 		ExemplarTestDriverServerManager.testUserLoggedIn(user);
 		List<DataRecordMock> ret = this.recordsInDB.get(dataTypeName).stream().
-				filter(rec -> fieldValueList.contains(rec.getDataField(dataFieldName, user))).
+				filter(rec -> rec.getDataField(dataFieldName, user) != null && fieldValueList.contains(rec.getDataField(dataFieldName, user))).
 				map(rec -> rec.getSessionRef((UserMock)user)).
 				collect(Collectors.toList()); 
 		this.recordsInSession.putAll(dataTypeName, ret); 
@@ -661,7 +664,7 @@ public class DataRecordManagerMock implements DataRecordManager {
 	@Override
 	public List<List<DataRecord>> getParentsOfType(List<DataRecord> dataRecordList, String parentTypeName, User user) {
 		ExemplarTestDriverServerManager.testUserLoggedIn(user);
-		return dataRecordList.stream().map(IterableUtil.throwingFunctionWrapper(rec -> rec.getParentsOfType(parentTypeName, user))).collect(Collectors.toList());
+		return dataRecordList.stream().map(IterableUtil.throwingFunctionWrapper(rec -> getSessionRefs(rec.getParentsOfType(parentTypeName, user), (UserMock) user))).collect(Collectors.toList());
 	}
 
 	public DataRecordPageResult<DataRecordHierarchyPageId, List<DataRecord>> getParentsOfType(List<DataRecord> dataRecordList, String parentTypeName, DataRecordPageCriteria<DataRecordHierarchyPageId> pageCriteria, User user) {
@@ -675,7 +678,7 @@ public class DataRecordManagerMock implements DataRecordManager {
 	@Override
 	public List<List<DataRecord>> getChildrenOfType(List<DataRecord> dataRecordList, String childTypeName, User user) {
 		ExemplarTestDriverServerManager.testUserLoggedIn(user);
-		return dataRecordList.stream().map(IterableUtil.throwingFunctionWrapper(rec -> Arrays.asList(rec.getChildrenOfType(childTypeName, user)))).collect(Collectors.toList());
+		return dataRecordList.stream().map(IterableUtil.throwingFunctionWrapper(rec -> getSessionRefs(Arrays.asList(rec.getChildrenOfType(childTypeName, user)), (UserMock) user))).collect(Collectors.toList());
 	}
 
 	public DataRecordPageResult<DataRecordHierarchyPageId, List<DataRecord>> getChildrenOfType(List<DataRecord> dataRecordList, String childTypeName, DataRecordPageCriteria<DataRecordHierarchyPageId> pageCriteria, User user) {
@@ -884,7 +887,12 @@ public class DataRecordManagerMock implements DataRecordManager {
 
 	@Override
 	public void addChildrenDataPump(String dataTypeName, List<DataRecord> parentList, List<List<Map<String, Object>>> fieldMapListList, User user) {
-		throw new UnsupportedOperationException("You may not use datarecordmanager during unit testing."); 
+		try {
+			this.addChildren(dataTypeName, parentList, fieldMapListList, user); 
+			return; 
+		} catch (Throwable t) {
+			throw new IllegalStateException(t); 
+		}
 	}
 	
 	public List<List<Long>> addChildrenDataPumpForRecordIds(String dataTypeName, List<DataRecord> parentList, List<List<Map<String, Object>>> fieldMapListList, User user) throws ServerException, RemoteException {
@@ -943,6 +951,19 @@ public class DataRecordManagerMock implements DataRecordManager {
 			distinct().collect(Collectors.toList());
 		this.recordsInSession.putAll(dataTypeName, result); 
 		return result; 
+	}
+	
+	/**
+	 * The user's session copies of the given records, each registered in this session.
+	 */
+	List<DataRecord> getSessionRefs(Collection<DataRecord> records, UserMock user) {
+		List<DataRecord> result = new ArrayList<>();
+		for (DataRecord record : records) {
+			DataRecordMock sessionRef = ((DataRecordMock) record).getSessionRef(user);
+			this.recordsInSession.put(sessionRef.getDataTypeName(), sessionRef);
+			result.add(sessionRef);
+		}
+		return result;
 	}
 	
 	/**
