@@ -11,12 +11,17 @@ import com.renlavex.api.datatype.fielddefinition.VeloxFieldDefinition;
 import com.renlavex.api.eln.experimententry.ExperimentFormEntry;
 import com.renlavex.api.eln.experimententry.ExperimentTableEntry;
 import com.renlavex.api.exception.recoverability.serverexception.UserRequestedCancelServerException;
+import com.renlavex.api.eln.notebookexperiment.NotebookExperiment;
+import com.renlavex.api.eln.notebookexperiment.NotebookExperimentTab;
+import com.renlavex.api.util.ServerException;
 import com.renlavex.sapio.commons.exemplar.eln.ElnEntryManager;
+import com.renlavex.sapio.commons.exemplar.eln.ElnNotebookManager;
 import com.renlavex.sapio.commons.testdriver.AbstractExemplarTester;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarContextMock;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.server.NotebookExperimentManagerMock;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.server.NotebookExperimentMock;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.server.PredefinedFieldManagerMock;
+import com.renlavex.sapio.commons.testdriver.exemplar.context.server.UserMock;
 
 import java.util.List;
 import java.util.Map;
@@ -98,5 +103,24 @@ class ElnEntryManagerImplTest extends AbstractExemplarTester {
         assertSame(results, man.setPredefinedFieldSetOnEntry(exp, results, "No such set", null));
         assertThrows(UnsupportedOperationException.class,
                 () -> man.setELNEntryFieldsToForms(exp, samples, List.of(VeloxFieldDefinition.stringFieldBuilder().dataFieldName("Note").build())));
+    }
+
+    @Test
+    void anEntryMovesToANewTab() throws Exception {
+        ElnNotebookManager man = context.getInstance(ElnNotebookManager.class);
+        NotebookExperimentTab tab = man.getOrCreateExperimentEntryTab(exp, "Results");
+        assertEquals(tab, man.getOrCreateExperimentEntryTab(exp, "Results"));
+        long general = results.getNotebookExperimentTabId();
+        results.setNotebookExperimentTabId(-1L);
+        assertThrows(ServerException.class, () -> exp.setExperimentEntry(results, user));
+        assertEquals(2, exp.getNotebookExperimentTabList(user).size());
+        assertTrue(exp.getNotebookExperimentTabEntryList(man.getTabByTabId(exp, general), user).contains(results));
+        results.setNotebookExperimentTabId(tab.getNotebookExperimentTabId());
+        exp.setExperimentEntry(results, user);
+        assertEquals(List.of(results), exp.getNotebookExperimentTabEntryList(tab, user));
+        // a tab made in another user's copy gets a new ID too
+        UserMock bob = (UserMock) testMan.createUserSession("bob");
+        NotebookExperiment bobsView = bob.getExemplarContext().getNotebookExperimentManager().getNotebookExperiment(exp.getNotebookExperimentId(), bob);
+        assertEquals(2, bob.getExemplarContext().getInstance(ElnNotebookManager.class).getOrCreateExperimentEntryTab(bobsView, "Notes").getNotebookExperimentTabId());
     }
 }

@@ -117,8 +117,11 @@ public class NotebookExperimentMock implements NotebookExperiment {
 	private final ArrayListMultimap<ExperimentEntry, ExperimentEntry> entryToRelatedEntryList = ArrayListMultimap
 			.create();
 	/**
-	 * Tab to entries. A tab has no existence apart from its entries: a tab with none is absent
-	 * from keySet, from the tab list and from setExperimentEntry's lookup.
+	 * The tabs in the order they were added, with or without entries.
+	 */
+	private final List<NotebookExperimentTab> tabs = new ArrayList<>();
+	/**
+	 * Tab to entries. A tab with no entries is absent from keySet but kept in tabs.
 	 */
 	private final Multimap<NotebookExperimentTab, ExperimentEntry> tabToEntries = HashMultimap.create();
 	/**
@@ -240,6 +243,7 @@ public class NotebookExperimentMock implements NotebookExperiment {
 		// A copy into an existing instance (a later store, a rollback) replaces its entries, tabs
 		// and record bindings rather than adding to them.
 		this.experimentEntryList.clear();
+		this.tabs.clear();
 		this.tabToEntries.clear();
 		this.entryToRecords.clear();
 
@@ -379,10 +383,11 @@ public class NotebookExperimentMock implements NotebookExperiment {
 			List<ExperimentEntry> cloneEntriesInCloneTab = srcEntriesInTab.stream().map(map::get)
 					.collect(Collectors.toCollection(ArrayList::new));
 
-			// Guava multimaps add no key for an empty collection, so a source tab without entries
-			// does not appear in the copy.
+			tabs.add(cloneTab);
 			tabToEntries.putAll(cloneTab, cloneEntriesInCloneTab);
 		}
+		// Tabs added to the copy get IDs after the original's, not a second tab 1.
+		nextTabId.set(original.nextTabId.get());
 
 		// Runs setExperimentEntry on every clone. This puts each clone in the tab whose ID it
 		// carries and binds form and attachment entries to this user's records.
@@ -847,6 +852,10 @@ public class NotebookExperimentMock implements NotebookExperiment {
 		final UserMock userMock = (UserMock) user;
 		final long tabID = experimentEntry.getNotebookExperimentTabId();
 
+		// The target tab is looked up first, so an unknown tab ID leaves the entry where it was.
+		NotebookExperimentTab tab = tabs.stream().filter(t -> t.getNotebookExperimentTabId() == tabID)
+				.findFirst().orElseThrow(
+						() -> new ServerException("Tab ID " + tabID + " is not found in notebook " + notebookExperimentId));
 		// J-
 		final List<NotebookExperimentTab> oldTabs = tabToEntries.keySet().stream()
 				.filter(t -> tabToEntries.get(t).contains(experimentEntry))
@@ -854,11 +863,6 @@ public class NotebookExperimentMock implements NotebookExperiment {
 				.collect(toList());
 		// J+
 		oldTabs.forEach(t -> tabToEntries.remove(t, experimentEntry));
-		// A tab exists only while it holds at least one entry (Guava drops empty keys). Moving the
-		// last entry out of a tab therefore makes its ID unusable here.
-		NotebookExperimentTab tab = tabToEntries.keySet().stream().filter(t -> t.getNotebookExperimentTabId() == tabID)
-				.findFirst().orElseThrow(
-						() -> new ServerException("Tab ID " + tabID + " is not found in notebook " + notebookExperimentId));
 		tabToEntries.put(tab, experimentEntry);
 
 		// Form and attachment entries are bound to the single record they reference
@@ -1304,8 +1308,7 @@ public class NotebookExperimentMock implements NotebookExperiment {
 		ExemplarTestDriverServerManager.testUserLoggedIn(user);
 		long tabId = getNextTabId();
 		NotebookExperimentTab tab = new NotebookExperimentTab(notebookExperimentId, tabId, notebookExperimentTabName);
-		// With an empty list the tab is created but not retained, because the multimap keeps no
-		// key without values.
+		tabs.add(tab);
 		tabToEntries.putAll(tab, experimentEntryList);
 
 		// Update entry
@@ -1323,12 +1326,13 @@ public class NotebookExperimentMock implements NotebookExperiment {
 				removeExperimentEntry(entry, user);
 		}
 		tabToEntries.removeAll(notebookExperimentTab);
+		tabs.remove(notebookExperimentTab);
 	}
 
 	@Override
 	public List<NotebookExperimentTab> getNotebookExperimentTabList(User user) {
-		// Built from the multimap key set, so only tabs with entries appear, in no defined order.
-		return new ArrayList<>(tabToEntries.keySet());
+		// In the order the tabs were added, including tabs with no entries.
+		return new ArrayList<>(tabs);
 	}
 
 	public List<ExperimentEntry> getNotebookExperimentTabEntryList(NotebookExperimentTab notebookExperimentTab,
@@ -1341,18 +1345,14 @@ public class NotebookExperimentMock implements NotebookExperiment {
 	public void setNotebookExperimentTab(NotebookExperimentTab notebookExperimentTab, User user)
 			throws ServerException {
 		// J-
-		if (!tabToEntries.containsKey(notebookExperimentTab)) {
-			// A tab with no entries is not a key either, so it is rejected here as well.
+		if (!tabs.contains(notebookExperimentTab)) {
 			throw new ServerException("Notebook Experiment Tab " + notebookExperimentTab
 					+ " is not valid for experiment " + notebookExperimentId);
 		}
 		// J+
-		Collection<ExperimentEntry> entries = new ArrayList<>(tabToEntries.get(notebookExperimentTab));
-		// Removing and re-adding the entries makes the passed instance the stored key. Changes
-		// carried on it, such as a new name, then show in getNotebookExperimentTabList. The
-		// containsKey check above makes sure the passed tab equals the stored one.
-		tabToEntries.removeAll(notebookExperimentTab);
-		tabToEntries.putAll(notebookExperimentTab, entries);
+		// The passed instance replaces the stored one, so changes carried on it, such as a new
+		// name, show in getNotebookExperimentTabList.
+		tabs.set(tabs.indexOf(notebookExperimentTab), notebookExperimentTab);
 	}
 
 	@Override
