@@ -3,6 +3,8 @@ package com.renlavex.sapio.commons.exemplar.eln;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.renlavex.api.eln.notebookexperiment.NotebookExperiment.NotebookExperimentStatus;
+import com.renlavex.api.eln.notebookexperiment.NotebookExperimentRoleAssignment;
+import com.renlavex.api.eln.notebookexperiment.NotebookExperimentRoleAssignment.NotebookExperimentRole;
 import com.renlavex.api.plugin.PluginResult;
 import com.renlavex.api.plugin.directive.ClientSidePluginDirective;
 import com.renlavex.api.plugin.directive.HomepageDirective;
@@ -12,7 +14,9 @@ import com.renlavex.sapio.commons.exemplar.eln.elevated.ElevatedPrivilegeExperim
 import com.renlavex.sapio.commons.testdriver.AbstractExemplarTester;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarContextMock;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.server.NotebookExperimentMock;
+import com.renlavex.sapio.commons.testdriver.exemplar.context.server.UserGroupMock;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -93,5 +97,17 @@ class RedirectUserOnStatusChangeTest extends AbstractExemplarTester {
         result = new PluginResult(true);
         redirect.checkTagAndPotentiallyRedirectUser(exp, result);
         assertNull(result.getPluginDirective());
+
+        // an approver only through the user's group
+        UserGroupMock approvers = (UserGroupMock) ((ExemplarContextMock) context).getVeloxUserManager().createUserGroup(user);
+        approvers.addUserList(user, List.of(user.getUsername()));
+        exp = experiment(Map.of("SEND APPROVER TO HOMEPAGE ON LOCK", ""));
+        NotebookExperimentRoleAssignment roles = exp.getNotebookExperimentRoleAssignment(user);
+        roles.setGroupRole(approvers.getGroupId(), new NotebookExperimentRole(false, false, false, true));
+        exp.setNotebookExperimentRoleAssignment(roles, user);
+        exp.setStatus(NotebookExperimentStatus.LockedAwaitingApproval, user);
+        result = new PluginResult(true);
+        redirect.checkTagAndPotentiallyRedirectUser(exp, result);
+        assertTrue(result.getPluginDirective() instanceof HomepageDirective);
     }
 }

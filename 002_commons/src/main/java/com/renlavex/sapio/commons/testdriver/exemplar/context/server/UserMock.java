@@ -288,8 +288,8 @@ public class UserMock implements User {
 
     @Override
     public UserGroup getUserGroup() throws ServerException, RemoteException {
-        // There is never a group. Callers must handle null.
-        return null;
+        // The first group the user manager holds the user in; null when the user is in none.
+        return exemplarContext.getVeloxUserManager().getUserGroupListForUser(username).stream().findFirst().orElse(null);
     }
 
     public boolean hasDataTypeAccess(String dataTypeName, int accessLevel) throws ServerException, RemoteException {
