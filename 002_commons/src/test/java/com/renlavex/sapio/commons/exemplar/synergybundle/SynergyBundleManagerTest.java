@@ -10,6 +10,7 @@ import com.renlavex.api.datatype.fielddefinition.VeloxPickListFieldDefinition;
 import com.renlavex.api.servermanager.PickListConfig;
 import com.renlavex.sapio.commons.exemplar.synergybundle.ProcessSynergy.ProcessDefinitionType;
 import com.renlavex.sapio.commons.testdriver.AbstractExemplarTester;
+import com.renlavex.sapio.commons.testdriver.exemplar.context.server.DataTypeManagerMock;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -78,6 +79,14 @@ class SynergyBundleManagerTest extends AbstractExemplarTester {
 		assertEquals("ExemplarConfig", dnaProcess.getParentList(user).get(0).getDataTypeName());
 		DataRecord display = dataRecordManager.queryDataRecords("ProcessConfigDisplay", "ProcessName", List.of("DNA Extraction"), user).get(0);
 		assertEquals(Boolean.TRUE, display.getDataField("Imported", user));
+
+		// a bundle field or parent->child link the host lacks is a difference
+		reagent.removeVeloxFieldDefinition("Volume", user);
+		dataMgmtServer.getDataTypeManager(user).storeDataTypeDefinition(user, reagent);
+		((DataTypeManagerMock) dataMgmtServer.getDataTypeManager(user)).removeDataTypeHierarchy("Reagent", "Sample");
+		List<String> diffLog = synMan.getConfigurationStatusFromSynergy(bundle).diffLog;
+		assertTrue(diffLog.contains("System does not have datafield Reagent.Volume."), String.valueOf(diffLog));
+		assertTrue(diffLog.contains("Synergy does not have datatype parent->child relation Reagent->Sample."));
 	}
 
 	@Test

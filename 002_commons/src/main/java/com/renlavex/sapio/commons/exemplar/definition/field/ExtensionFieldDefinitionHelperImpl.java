@@ -27,7 +27,6 @@ import com.renlavex.sapio.commons.exemplar.recordmodel.relationship.Child;
 import com.renlavex.sapio.commons.exemplar.recordmodel.relationship.Children;
 import com.renlavex.sapio.commons.exemplar.recordmodel.relationship.RecordModelRelationshipManager;
 import com.renlavex.sapio.commons.exemplar.recordmodel.util.RecordModelUtil;
-import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarTestDriverProperties;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
@@ -346,11 +345,7 @@ class ExtensionFieldDefinitionHelperImpl extends ManagerBase implements Extensio
 				}
 			}
 
-			// With the unit-test flag set this cache stays empty, so getDataFieldDefinition
-			// returns null for every type.
-			if (!exemplarContext.get(ExemplarTestDriverProperties.IS_UNIT_TEST_ON)) {
-				dataFieldDefCache.put(dtName, dfMan.getDataFieldDefinitions(dtName));
-			}
+			dataFieldDefCache.put(dtName, dfMan.getDataFieldDefinitions(dtName));
 			
 			veloxFieldDefCache.putAll(dtName, def.getVeloxFieldDefinitionMap(user).values());
 		}

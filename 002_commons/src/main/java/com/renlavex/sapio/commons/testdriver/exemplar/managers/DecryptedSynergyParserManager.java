@@ -1,5 +1,6 @@
 package com.renlavex.sapio.commons.testdriver.exemplar.managers;
 
+import com.renlavex.api.datafielddefinition.DataFieldDefinition;
 import com.renlavex.api.datatype.DataTypeDefinition;
 import com.renlavex.api.datatype.DataTypeHierarchy;
 import com.renlavex.api.datatype.fielddefinition.VeloxBooleanFieldDefinition;
@@ -19,6 +20,7 @@ import com.renlavex.sapio.commons.exemplar.context.ExemplarContext;
 import com.renlavex.sapio.commons.exemplar.context.ManagerBase;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarContextMock;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarTestDriverProperties;
+import com.renlavex.sapio.commons.testdriver.exemplar.context.server.DataFieldDefinitionManagerMock;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.server.DataTypeManagerMock;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.server.ServerBarcodeSequenceManager;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.server.SynergyDataMock;
@@ -142,7 +144,8 @@ public class DecryptedSynergyParserManager extends ManagerBase {
 	/**
 	 * Parses a synergy file into synergyData. The data type definitions and the pick lists of the
 	 * file replace the lists synergyData held, through its setters, and its parent-child links
-	 * replace synergyData's hierarchy list; the other lists are left as they are. Nothing is
+	 * replace synergyData's hierarchy list, and the legacy definitions of the fields the file
+	 * lists replace its field definition list; the other lists are left as they are. Nothing is
 	 * stored in the server until SynergyDataMock.importSynergyData.
 	 *
 	 * @param synergyFile the XML bytes; null, as SynergyDataMock.read passes when a backup has no
@@ -158,6 +161,15 @@ public class DecryptedSynergyParserManager extends ManagerBase {
 		synergyData.setDataTypeDefinitionList(user, new ArrayList<DataTypeDefinition>(parsed.dataTypeDefs));
 		synergyData.setPickListConfigList(new ArrayList<>(parsed.pickLists));
 		synergyData.dataTypeHierarchies = new ArrayList<>(parsed.hierarchies);
+		List<DataFieldDefinition> fieldDefs = new ArrayList<>();
+		for (DataTypeDefinitionMock dtDef : parsed.dataTypeDefs) {
+			for (DataFieldDefinition fieldDef : DataFieldDefinitionManagerMock.toDataFieldDefinitions(dtDef, user).getDataFieldDefinitionList()) {
+				if (!dtDef.getVeloxFieldDefinition(fieldDef.dataFieldName, user).isSystemField()) {
+					fieldDefs.add(fieldDef);
+				}
+			}
+		}
+		synergyData.dataFieldDefs = fieldDefs;
 	}
 
 	/**
@@ -392,6 +404,7 @@ public class DecryptedSynergyParserManager extends ManagerBase {
 		dtDef.setDescription(optionalAttribute(element, DESCRIPTION, ""), user);
 		dtDef.setExtensionType(booleanAttribute(element, EXTENSION_TYPE, false), user);
 
+		int firstChild = hierarchies.size();
 		for (Element child : childElements(element)) {
 			switch (child.getTagName()) {
 			case FIELD_ELEMENT:
@@ -406,6 +419,7 @@ public class DecryptedSynergyParserManager extends ManagerBase {
 				break;
 			}
 		}
+		dtDef.fileChildList = new ArrayList<>(hierarchies.subList(firstChild, hierarchies.size()));
 		return dtDef;
 	}
 

@@ -2,6 +2,7 @@ package com.renlavex.sapio.commons.exemplar.definition.field;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.renlavex.api.datafielddefinition.DataFieldDefinitions;
 import com.renlavex.api.datarecord.DataRecord;
 import com.renlavex.api.datatype.TemporaryDataType;
 import com.renlavex.api.datatype.datatypelayout.DataFormComponent;
@@ -90,6 +91,10 @@ class ExtensionFieldDefinitionHelperTest {
     assertEquals(Set.of("SampleId", "SampleQc.Purity", "SampleGeno.Genotype"), visibleFields(all));
     assertEquals(List.of("Genotype: Typing", "Identity", "QC: Quality"), forms(all));
 
+    DataFieldDefinitions commonDefs = helper.getIntersectingDataFieldDefinition("Sample", models);
+    assertEquals("QC: Quality", commonDefs.get("SampleQc.Purity").formName);
+    assertNull(commonDefs.get("SampleGeno.Genotype"));
+    assertEquals("Genotype: Typing", helper.getUnionDataFieldDefinition("Sample", models).get("SampleGeno.Genotype").formName);
     assertEquals(Set.of("SampleQc", "SampleGeno"), Set.copyOf(helper.getAllExtensionTypes(models).get("Sample")));
     assertThrows(UnsupportedOperationException.class, () -> helper.getUnionVeloxFieldDefinition("Aliquot", models));
   }

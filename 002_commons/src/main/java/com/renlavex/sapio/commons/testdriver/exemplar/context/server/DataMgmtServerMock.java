@@ -235,7 +235,7 @@ public class DataMgmtServerMock implements DataMgmtServer {
     @Override
     public  DataFieldDefinitionManager getDataFieldDefManager(User user)  {
         if (dataFieldDefinitionManagerMock == null) {
-            dataFieldDefinitionManagerMock = new DataFieldDefinitionManagerMock();
+            dataFieldDefinitionManagerMock = new DataFieldDefinitionManagerMock(exemplarContext);
         }
         return dataFieldDefinitionManagerMock;
     }

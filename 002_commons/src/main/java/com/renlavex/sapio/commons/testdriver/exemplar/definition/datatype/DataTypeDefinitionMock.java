@@ -84,6 +84,12 @@ public class DataTypeDefinitionMock implements DataTypeDefinition {
 	private Map<UserMock, DataTypeDefinitionMock> userSessionRefMap = new ConcurrentHashMap<>();
 	public boolean isValid = true;
 	public boolean isRecordAssignable = false;
+	/**
+	 * The parent-child links read with this definition from a synergy file, where it is the
+	 * parent; null for a definition of the server, whose links the data type manager holds. Not
+	 * copied, so a stored copy answers the server's links.
+	 */
+	public List<DataTypeHierarchy> fileChildList = null;
 	private Long maxTableRowCount;
 	private String tag;
 
@@ -288,6 +294,9 @@ public class DataTypeDefinitionMock implements DataTypeDefinition {
 
 	@Override
 	public List<DataTypeHierarchy> getChildDataTypeHierarchyList(final User user) {
+		if (fileChildList != null) {
+			return new ArrayList<>(fileChildList);
+		}
 		// The hierarchy belongs to the data type manager. Each call filters a fresh clone list by
 		// this type's name, so results reflect the manager at call time, and editing them does not
 		// change it.
