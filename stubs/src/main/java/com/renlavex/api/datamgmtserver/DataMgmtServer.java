@@ -45,10 +45,27 @@ import java.rmi.RemoteException;
 public interface DataMgmtServer {
 
     /**
-     * The host hands out its local server here; the stand-in has none.
+     * The host hands out its local server here. In the stand-in that is the server last given to
+     * setLocalInstance (the in-memory host gives each server it makes); with none, it is unsupported.
      */
     static DataMgmtServer getLocalInstance() throws ServerException, RemoteException {
-        throw new UnsupportedOperationException("not supported by the host stand-in");
+        if (LocalInstance.server == null) {
+            throw new UnsupportedOperationException("not supported by the host stand-in");
+        }
+        return LocalInstance.server;
+    }
+
+    /** Stand-in only: makes the given server this process's local server. */
+    static void setLocalInstance(DataMgmtServer server) {
+        LocalInstance.server = server;
+    }
+
+    /** Holds the stand-in's local server. */
+    final class LocalInstance {
+        private static volatile DataMgmtServer server;
+
+        private LocalInstance() {
+        }
     }
 
     SessionManager getSessionManager() throws ServerException, RemoteException;

@@ -2,6 +2,7 @@ package com.renlavex.sapio.commons.nativeproxy;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.renlavex.analytics.proxy.AppLicenseInfoProxy;
 import com.renlavex.analytics.proxy.DataRecordProxy;
 import com.renlavex.analytics.proxy.ExemplarContextProxy;
 import com.renlavex.analytics.proxy.UserProxy;
@@ -45,5 +46,10 @@ class NativeContextFactoryTest {
     assertEquals("/opt/R/bin/R", prefs.get("NativeRExecPath"));
     assertEquals("python3", prefs.get("NativePyExecPath"));
     assertEquals("/opt/sapiosciences/rtranslator/translate.sh", prefs.get("RTransExecPath"));
+
+    // the in-memory server is the local one; its licence still refuses plug-in features
+    AppLicenseInfoProxy licence = proxy.getDataMgmtServerProxy().getAppLicenseInfo(userProxy);
+    assertTrue(licence.isCoreFeatureEnabled("LIMS"));
+    assertFalse(licence.isPluginFeatureEnabled("SapioAnalyticNativeExec"));
   }
 }

@@ -117,6 +117,8 @@ public class DataMgmtServerMock implements DataMgmtServer {
         this.userManager = new UserManagerWrapper(veloxUserManagerMock);
         sessionManagerMock = new SessionManagerMock(exemplarContext);
         systemLogMock = new SystemLogMock(exemplarContext);
+        // This in-memory server is this process's local server.
+        DataMgmtServer.setLocalInstance(this);
     }
     /**
      * Public and not final, so a test can replace it. getAppLicenseInfo returns whatever this
