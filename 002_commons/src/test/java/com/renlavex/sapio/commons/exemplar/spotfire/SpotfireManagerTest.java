@@ -47,9 +47,6 @@ class SpotfireManagerTest extends AbstractExemplarTester {
 		sample.setDisplayName("Sample", user);
 		fields.add(sample.setVeloxFieldDefinition(VeloxFieldDefinition.stringFieldBuilder().dataFieldName("SampleId").displayName("Sample ID").build(), user));
 		fields.add(sample.setVeloxFieldDefinition(VeloxFieldDefinition.doubleFieldBuilder().dataFieldName("Volume").displayName("Volume").build(), user));
-		for (DataTypeDefinitionMock type : List.of(project, sample)) {
-			type.getVeloxFieldDefinition("RecordId", user).setDisplayName("Record ID");
-		}
 		dtm.storeDataTypeDefinitions(user);
 		dtm.addOrSetDataTypeHierarchy("Project", "Sample", true, false);
 

@@ -110,18 +110,18 @@ public class DataTypeDefinitionMock implements DataTypeDefinition {
 	 * DataTypeId and RelatedNotebookExperiment.
 	 */
 	private void makeSystemFieldDefinitions() {
-		VeloxFieldDefinition def = VeloxLongFieldDefinition.builder().editable(false).dataFieldName("RecordId").visible(true).build();
+		VeloxFieldDefinition def = VeloxLongFieldDefinition.builder().editable(false).dataFieldName("RecordId").displayName("Record ID").visible(true).build();
 		// The flag is set before storing because setVeloxFieldDefinition keeps a clone; a flag set
 		// afterwards on this object would not reach the stored copy.
 		def.setSystemField(true);
 		setVeloxFieldDefinition(def, user);
-		def = VeloxDateFieldDefinition.builder().editable(false).dataFieldName("DateCreated").visible(true).build();
+		def = VeloxDateFieldDefinition.builder().editable(false).dataFieldName("DateCreated").displayName("Date Created").visible(true).build();
 		def.setSystemField(true);
 		setVeloxFieldDefinition(def, user);
-		def = VeloxStringFieldDefinition.builder().editable(false).dataFieldName("DataRecordName").visible(true).build();
+		def = VeloxStringFieldDefinition.builder().editable(false).dataFieldName("DataRecordName").displayName("Data Record Name").visible(true).build();
 		def.setSystemField(true);
 		setVeloxFieldDefinition(def, user);
-		def = VeloxSelectionFieldDefinition.builder().editable(false).dataFieldName("CreatedBy").visible(true).build();
+		def = VeloxSelectionFieldDefinition.builder().editable(false).dataFieldName("CreatedBy").displayName("Created By").visible(true).build();
 		def.setSystemField(true);
 		setVeloxFieldDefinition(def, user);
 		def = StandardVeloxFieldDefinition.getLastModifiedDateField();
