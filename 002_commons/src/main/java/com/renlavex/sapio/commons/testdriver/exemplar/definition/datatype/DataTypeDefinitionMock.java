@@ -84,6 +84,12 @@ public class DataTypeDefinitionMock implements DataTypeDefinition {
 	private Map<UserMock, DataTypeDefinitionMock> userSessionRefMap = new ConcurrentHashMap<>();
 	public boolean isValid = true;
 	public boolean isRecordAssignable = false;
+	/**
+	 * The parent-child links read with this definition from a synergy file, where it is the
+	 * parent; null for a definition of the server, whose links the data type manager holds. Not
+	 * copied, so a stored copy answers the server's links.
+	 */
+	public List<DataTypeHierarchy> fileChildList = null;
 	private Long maxTableRowCount;
 	private String tag;
 
@@ -104,18 +110,18 @@ public class DataTypeDefinitionMock implements DataTypeDefinition {
 	 * DataTypeId and RelatedNotebookExperiment.
 	 */
 	private void makeSystemFieldDefinitions() {
-		VeloxFieldDefinition def = VeloxLongFieldDefinition.builder().editable(false).dataFieldName("RecordId").visible(true).build();
+		VeloxFieldDefinition def = VeloxLongFieldDefinition.builder().editable(false).dataFieldName("RecordId").displayName("Record ID").visible(true).build();
 		// The flag is set before storing because setVeloxFieldDefinition keeps a clone; a flag set
 		// afterwards on this object would not reach the stored copy.
 		def.setSystemField(true);
 		setVeloxFieldDefinition(def, user);
-		def = VeloxDateFieldDefinition.builder().editable(false).dataFieldName("DateCreated").visible(true).build();
+		def = VeloxDateFieldDefinition.builder().editable(false).dataFieldName("DateCreated").displayName("Date Created").visible(true).build();
 		def.setSystemField(true);
 		setVeloxFieldDefinition(def, user);
-		def = VeloxStringFieldDefinition.builder().editable(false).dataFieldName("DataRecordName").visible(true).build();
+		def = VeloxStringFieldDefinition.builder().editable(false).dataFieldName("DataRecordName").displayName("Data Record Name").visible(true).build();
 		def.setSystemField(true);
 		setVeloxFieldDefinition(def, user);
-		def = VeloxSelectionFieldDefinition.builder().editable(false).dataFieldName("CreatedBy").visible(true).build();
+		def = VeloxSelectionFieldDefinition.builder().editable(false).dataFieldName("CreatedBy").displayName("Created By").visible(true).build();
 		def.setSystemField(true);
 		setVeloxFieldDefinition(def, user);
 		def = StandardVeloxFieldDefinition.getLastModifiedDateField();
@@ -288,6 +294,9 @@ public class DataTypeDefinitionMock implements DataTypeDefinition {
 
 	@Override
 	public List<DataTypeHierarchy> getChildDataTypeHierarchyList(final User user) {
+		if (fileChildList != null) {
+			return new ArrayList<>(fileChildList);
+		}
 		// The hierarchy belongs to the data type manager. Each call filters a fresh clone list by
 		// this type's name, so results reflect the manager at call time, and editing them does not
 		// change it.
