@@ -174,7 +174,7 @@ public class ChildFirstClassLoader extends URLClassLoader {
                         }
 
                     }
-
+                    c = localClass;
                 } catch( Exception ignore ) {
 
                 }

@@ -71,6 +71,8 @@ class ChildFirstClassLoaderTest {
     assertSame(ServerException.class, loader.loadClass("com.renlavex.api.util.ServerException"));
     assertSame(String.class, loader.loadClass("java.lang.String"));
     assertNotNull(loader.getResource("demo/greeting.txt"));
+    // A library only the parent has comes from the parent.
+    assertSame(org.apache.commons.lang3.StringUtils.class, ChildFirstClassLoader.newInstance(parent).loadClass("org.apache.commons.lang3.StringUtils"));
 
     loader.close();
     assertThrows(ClassLoaderClosedClassNotFoundException.class, () -> loader.loadClass("demo.Other"));
