@@ -101,8 +101,13 @@ public enum ProcessStatus implements Status {
 			return null;
 		}
 
-		// Case-insensitive substring match in declaration order, so the first status whose text
-		// appears wins: "Completed - Ready Check" returns READY_FOR.
+		// A status whose prefix starts the text, or whose text equals it, wins first, so
+		// "Completed - Ready Check" returns COMPLETED. Otherwise the first status whose text appears.
+		for (ProcessStatus status : ProcessStatus.values()) {
+			if (StringUtils.startsWithIgnoreCase(statusText, status.getPrefix()) || status.status.equalsIgnoreCase(statusText)) {
+				return status;
+			}
+		}
 		for (ProcessStatus status : ProcessStatus.values()) {
 			if (statusText.toLowerCase().contains(status.status.toLowerCase())) {
 				return status;

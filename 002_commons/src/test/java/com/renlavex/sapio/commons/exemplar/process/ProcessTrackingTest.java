@@ -109,6 +109,23 @@ class ProcessTrackingTest extends AbstractExemplarTester {
   }
 
   @Test
+  void aStepNameHoldingAStatusWordReadsBackItsOwnStatus() throws Exception {
+    ExemplarProcess proc = process("QC", "Library Ready Check");
+    RecordModel s1 = record("Sample", "SampleId", "S1");
+    commit();
+    ProcessTrackedRecord t1 = ProcessTrackedRecord.SAMPLE.get(s1, context);
+    t1.addToProcess(proc, (Request) null);
+    commit();
+    Protocol check = protocol("Library Ready Check");
+    ProcessTracking.beginProtocol(check, List.of(t1), context);
+    commit();
+    assertEquals("In Process - Library Ready Check", stored(s1, "ExemplarSampleStatus"));
+    ProcessTracking.completeProtocol(check, List.of(t1), context);
+    commit();
+    assertEquals("Completed - Library Ready Check", stored(s1, "ExemplarSampleStatus"));
+  }
+
+  @Test
   void completeHandsStatusToAliquotsAndAutoAssignsControls() throws Exception {
     ExemplarProcess proc = process("DNA", "Extraction", "Library Prep");
     RecordModel source = record("Sample", "SampleId", "S1");
