@@ -56,6 +56,12 @@ class AdhocTrackedRecordTest extends AbstractExemplarTester {
     assertEquals("In Process - Manual QC", stored(sample, "ExemplarSampleStatus"));
     assertEquals(1, adhoc.getReturnPoints("Manual QC").size());
 
+    RecordModel other = instMan.addNewRecord("Sample");
+    commit();
+    assertEquals("Manual QC", status.copyTo(AdhocTrackedRecord.SAMPLE.get(other, context)).getProtocolName());
+    commit();
+    assertEquals("In Process - Manual QC", stored(other, "ExemplarSampleStatus"));
+
     ExemplarProcess.PROCESS.load(List.of(proc), context);
     ExemplarProcess process = ExemplarProcess.PROCESS.get(proc, context);
     Pair<ProcessTrackedRecord, ProcessStatusContainer> tracked = status.startTracking(process);

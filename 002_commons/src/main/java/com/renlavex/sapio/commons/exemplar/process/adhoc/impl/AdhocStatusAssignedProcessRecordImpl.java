@@ -308,8 +308,8 @@ public class AdhocStatusAssignedProcessRecordImpl extends WrappedRecordBase impl
 			copy.setField("AwaitingRequestApproval", false);
 		
 		attachAssignedProcessChildRecords(assignedProcess, copy);
-		differentRecord.refresh();
 		transactionMngr.storeChanges();
+		differentRecord.refresh();
 		return AdhocStatusRecord.ASSIGNED_PROCESS.get(copy, exemplarContext);
 	}
 
