@@ -41,6 +41,8 @@ public class RecordModelManager {
 		this.exemplarContext = exemplarContext;
 
 		initDefaultSingletonManagerOverrides();
+		// Built now, so a first request for the transaction manager cannot build a second one.
+		getInstanceManager();
 	}
 
 
@@ -53,6 +55,7 @@ public class RecordModelManager {
 
 		if (initDefaultOverride) {
 			initDefaultSingletonManagerOverrides();
+			getInstanceManager();
 		}
 	}
 	

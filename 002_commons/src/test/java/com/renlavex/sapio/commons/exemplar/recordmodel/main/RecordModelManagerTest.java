@@ -9,6 +9,7 @@ import com.renlavex.sapio.commons.exemplar.recordmodel.ancestor.RecordModelExemp
 import com.renlavex.sapio.commons.exemplar.recordmodel.attachment.RecordModelAttachmentDataManager;
 import com.renlavex.sapio.commons.exemplar.recordmodel.record.RecordModel;
 import com.renlavex.sapio.commons.exemplar.recordmodel.record.RecordModelInstanceManager;
+import com.renlavex.sapio.commons.exemplar.recordmodel.relationship.ExemplarRelationshipManager;
 import com.renlavex.sapio.commons.exemplar.recordmodel.relationship.RecordModelRelationshipManager;
 import com.renlavex.sapio.commons.exemplar.recordmodel.transaction.RecordModelTransactionManagerMock;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarContextMock;
@@ -42,6 +43,20 @@ class RecordModelManagerTest {
     assertSame(s, inst.getKnownRecordWithId(s.getRecordId()));
     assertEquals("S-1", ctx.getDataRecordManager().querySystemForRecordId(s.getRecordId(), ctx.getUser())
         .getDataField("SampleId", ctx.getUser()));
+  }
+
+  /** R1, R13: asking for the transaction manager first builds no second set of sub-managers. */
+  @Test
+  void transactionManagerFirstSharesOneRelationshipManager() throws Exception {
+    ExemplarContextMock ctx = new ExemplarContextMock(true);
+    DataRecord host = ctx.getDataRecordManager().addDataRecord("Sample", ctx.getUser());
+    host.addChild("Sample", ctx.getUser());
+    ctx.storeAndCommit("seed");
+    RecordModelManager man = ctx.getInstance(RecordModelManager.class);
+    man.getTransactionManager();
+    RecordModel parent = man.getInstanceManager().addExistingRecord(host);
+    man.getRelationshipManager().loadChildren(parent, "Sample");
+    assertEquals(1, man.getModelManager(ExemplarRelationshipManager.class).getKnownExemplarChildren(parent, "Sample").size());
   }
 
   /** R5: rollback drops unstored changes and new records; storeChanges plus commit puts the rest on the host. */

@@ -38,7 +38,7 @@ public final class RecordModelManagerMock extends RecordModelManager {
 		                                                  RecordModelRelationshipManager.class,
 		                                                  RecordModelTransactionManager.class,
 		                                                  RecordModelAttachmentDataManager.class);
-
+		getInstanceManager();
 	}
 
 }
