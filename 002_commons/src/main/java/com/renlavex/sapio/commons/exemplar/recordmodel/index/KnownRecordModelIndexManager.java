@@ -7,6 +7,7 @@ import com.renlavex.sapio.commons.exemplar.recordmodel.eventbus.RecordModelSubsc
 import com.renlavex.sapio.commons.exemplar.recordmodel.events.ExemplarUpdateEvent;
 import com.renlavex.sapio.commons.exemplar.recordmodel.events.FieldChangeEvent;
 import com.renlavex.sapio.commons.exemplar.recordmodel.events.RecordAddedEvent;
+import com.renlavex.sapio.commons.exemplar.recordmodel.events.RollbackEvent;
 import com.renlavex.sapio.commons.exemplar.recordmodel.main.RecordModelManager;
 import com.renlavex.sapio.commons.exemplar.recordmodel.record.RecordModel;
 import com.renlavex.sapio.commons.exemplar.recordmodel.record.RecordModelInstanceManager;
@@ -241,6 +242,22 @@ public final class KnownRecordModelIndexManager {
 			for (String fieldName : indexedFields.get(dataTypeName)) {
 				recordsByIndexedField.get(new DataTypeFieldUnion(dataTypeName, fieldName))
 				.remove(record.getField(fieldName), record);
+			}
+		}
+	}
+
+	/**
+	 * A rollback restores field values and drops new records without field events, so every index
+	 * is rebuilt from the known records.
+	 */
+	@RecordModelSubscribe
+	protected void onRollback(RollbackEvent event) {
+		for (Map.Entry<String, String> indexedField : indexedFields.entries()) {
+			Multimap<Object, RecordModel> recordsByValue = recordsByIndexedField.get(
+					new DataTypeFieldUnion(indexedField.getKey(), indexedField.getValue()));
+			recordsByValue.clear();
+			for (RecordModel rec : instanceMan.getKnownRecordsOfTypeIterable(indexedField.getKey())) {
+				recordsByValue.put(rec.getField(indexedField.getValue()), rec);
 			}
 		}
 	}

@@ -48,5 +48,11 @@ class KnownRecordModelIndexManagerTest {
 				.stream().map(r -> r.getRecordId()).collect(Collectors.toSet()));
 		assertEquals("S-3", ctx.getDataRecordManager().querySystemForRecordId(b.getRecordId(), ctx.getUser())
 				.getDataField("SampleId", ctx.getUser()));
+
+		// rollback restores a's value and drops d, without field events
+		a.setField("SampleId", "S-4");
+		inst.addNewRecord("Sample").setField("SampleId", "S-1");
+		recMan.rollback();
+		assertEquals(List.of(a), index.getKnownRecordsWithFieldValue("Sample", "SampleId", "S-1"));
 	}
 }
