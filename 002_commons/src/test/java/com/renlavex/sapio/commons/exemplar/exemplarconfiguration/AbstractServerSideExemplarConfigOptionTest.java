@@ -52,7 +52,7 @@ public class AbstractServerSideExemplarConfigOptionTest {
     }
   }
 
-  private static void defineConfig(ExemplarContextMock ctx) throws Exception {
+  private static void defineConfig(ExemplarContextMock ctx, boolean withRecord) throws Exception {
     UserMock user = ctx.getUser();
     DataTypeManagerMock dtm = ctx.getDataTypeManager();
     DataTypeDefinition type = dtm.createDataTypeDefinition(user, "ExemplarConfig");
@@ -72,6 +72,7 @@ public class AbstractServerSideExemplarConfigOptionTest {
     layout.setDataTypeTabDefinition(tab);
     type.setDataTypeLayout(layout, user);
     dtm.storeDataTypeDefinition(user, type);
+    if (!withRecord) return;
     DataRecord config = ctx.getDataRecordManager().addDataRecord("ExemplarConfig", user);
     config.setFields(new HashMap<>(Map.of("SMTPServer", "smtp.old.example", "Email", "lims@lab.example", "Port", 25)), user);
     ctx.getDataRecordManager().storeAndCommit("config", null, user);
@@ -80,7 +81,7 @@ public class AbstractServerSideExemplarConfigOptionTest {
   @Test
   void sysadminEditsTheExemplarConfigRecord() throws Exception {
     ExemplarContextMock ctx = new ExemplarContextMock(true);
-    defineConfig(ctx);
+    defineConfig(ctx, true);
     ServerPluginManagerMock plugins = (ServerPluginManagerMock) ctx.getDataMgmtServer().getServerPluginManager(ctx.getUser());
     ServerPluginDescriptor option = plugins.getPluginDescriptor(MailSettingsOption.class.getName());
 
@@ -103,9 +104,26 @@ public class AbstractServerSideExemplarConfigOptionTest {
   }
 
   @Test
+  void theFirstStoreCreatesTheRecord() throws Exception {
+    ExemplarContextMock ctx = new ExemplarContextMock(true);
+    defineConfig(ctx, false);
+    ServerPluginManagerMock plugins = (ServerPluginManagerMock) ctx.getDataMgmtServer().getServerPluginManager(ctx.getUser());
+    ServerPluginDescriptor option = plugins.getPluginDescriptor(MailSettingsOption.class.getName());
+    ConfigurationFields page = (ConfigurationFields) plugins.getConfigurationDetails(
+        plugins.buildServerPluginContext(ServerPluginContext.builder().user(ctx.getUser())), option);
+    page.setFieldMap(new HashMap<>(Map.of("SMTPServer", "smtp.new.example")));
+    assertTrue(plugins.storeConfigurationValues(
+        plugins.buildServerPluginContext(ServerPluginContext.builder().user(ctx.getUser()).configurationDetails(page)), option).isPassed());
+
+    ExemplarContextMock reader = new ExemplarContextMock(false);
+    List<DataRecord> stored = reader.getDataRecordManager().queryDataRecords("ExemplarConfig", null, reader.getUser());
+    assertTrue(stored.stream().anyMatch(r -> "smtp.new.example".equals(r.getDataField("SMTPServer", reader.getUser()))));
+  }
+
+  @Test
   void otherUsersAreRefused() throws Exception {
     ExemplarContextMock ctx = new ExemplarContextMock(true);
-    defineConfig(ctx);
+    defineConfig(ctx, true);
     UserMock tech = (UserMock) ctx.getInstance(ExemplarTestManager.class).createUserSession("tech");
     tech.revokeSystemPrivilege(ctx.getUser(), SystemPrivilege.SYSADMIN);
     ServerPluginManagerMock plugins = (ServerPluginManagerMock) ctx.getDataMgmtServer().getServerPluginManager(ctx.getUser());
