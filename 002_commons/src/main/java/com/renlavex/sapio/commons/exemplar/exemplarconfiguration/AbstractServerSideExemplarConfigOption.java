@@ -161,10 +161,11 @@ public abstract class AbstractServerSideExemplarConfigOption extends ExemplarGen
         final List<DataRecord> allExemplarConfig = dataMgmtServer.getDataRecordManager(user).queryDataRecords("ExemplarConfig", null, user);
         DataRecord exemplarConfig;
 
-        // The record is created when none exists. Otherwise the first result is used and any
-        // others are ignored.
+        // The record is created and stored when none exists, so that storeConfigurationValues
+        // finds it. Otherwise the first result is used and any others are ignored.
         if (allExemplarConfig.isEmpty()) {
             exemplarConfig = dataRecordManager.addDataRecord("ExemplarConfig", user);
+            dataRecordManager.storeAndCommit("", null, user);
         } else {
             exemplarConfig = allExemplarConfig.get(0);
         }
@@ -212,9 +213,8 @@ public abstract class AbstractServerSideExemplarConfigOption extends ExemplarGen
     @Override
     public PluginResult storeConfigurationValues(final ConfigurationDetails configurationDetails) throws Throwable {
         final List<DataRecord> allExemplarConfig = dataMgmtServer.getDataRecordManager(user).queryDataRecords("ExemplarConfig", null, user);
-        // Writes to the first record returned by the same query that getConfigurationDetails uses,
-        // or to a new record when there is none yet.
-        final DataRecord exemplarConfig = allExemplarConfig.isEmpty() ? dataRecordManager.addDataRecord("ExemplarConfig", user) : allExemplarConfig.get(0);
+        // Writes to the first record returned by the same query that getConfigurationDetails uses.
+        final DataRecord exemplarConfig = allExemplarConfig.get(0);
         // Expects the ConfigurationFields built by getConfigurationDetails. Any other details type
         // throws ClassCastException.
         exemplarConfig.setFields(((ConfigurationFields)configurationDetails).getFieldMap(), user);

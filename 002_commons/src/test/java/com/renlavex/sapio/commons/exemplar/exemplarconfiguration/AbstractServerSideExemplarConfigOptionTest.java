@@ -117,7 +117,8 @@ public class AbstractServerSideExemplarConfigOptionTest {
 
     ExemplarContextMock reader = new ExemplarContextMock(false);
     List<DataRecord> stored = reader.getDataRecordManager().queryDataRecords("ExemplarConfig", null, reader.getUser());
-    assertTrue(stored.stream().anyMatch(r -> "smtp.new.example".equals(r.getDataField("SMTPServer", reader.getUser()))));
+    assertEquals(1, stored.size());
+    assertEquals("smtp.new.example", stored.get(0).getDataField("SMTPServer", reader.getUser()));
   }
 
   @Test
