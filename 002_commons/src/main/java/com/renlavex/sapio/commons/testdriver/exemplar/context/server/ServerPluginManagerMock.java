@@ -72,6 +72,8 @@ import com.renlavex.sapio.commons.collection.iterable.IterableUtil;
 import com.renlavex.sapio.commons.exemplar.context.ExemplarContext;
 import com.renlavex.sapio.commons.exemplar.context.ManagerBase;
 import com.renlavex.sapio.commons.exemplar.context.plugin.PluginProperties;
+import com.renlavex.sapio.commons.exemplar.csp.plugin.procedural.CspProtocolImpl;
+import com.renlavex.sapio.commons.exemplar.csp.plugin.procedural.CspStepImpl;
 import com.renlavex.sapio.commons.exemplar.plugin.PluginManager;
 import com.renlavex.sapio.commons.exemplar.plugin.logging.PluginLoggerForwarder;
 import com.renlavex.sapio.commons.exemplar.procedural.elements.Protocol;
@@ -658,11 +660,13 @@ public class ServerPluginManagerMock extends ManagerBase implements ServerPlugin
             // partway through.
             synchronized (this) {
                 // Every run shares its user's context (see ServerPluginContextMock), so the active
-                // protocol and step cached by an earlier run are dropped and found again from this
-                // run's context.
+                // protocol and step and the CSP frame cached by an earlier run are dropped and found
+                // again from this run's context.
                 Map<Object, Object> contextProperties = ((UserMock) serverPluginContext.getUser()).getExemplarContext().getContextProperties();
                 contextProperties.remove(Protocol.ACTIVE_PROTOCOL.getKey());
                 contextProperties.remove(Step.ACTIVE_STEP.getKey());
+                contextProperties.remove(CspProtocolImpl.CSP_PROTOCOL.getKey());
+                contextProperties.remove(CspStepImpl.CSP_STEP.getKey());
                 DefaultServerPlugin plugin = this.descriptorToPluginMap.get(serverPluginDescriptor);
                 if (plugin == null) {
                     VeloxServerPlugin veloxServerPlugin = this.descriptorToVeloxPluginMap.get(serverPluginDescriptor);
