@@ -145,6 +145,9 @@ class ExemplarGenericPluginTest extends AbstractExemplarTester {
 		for (DataRecord record : dataRecordManager.queryDataRecords("Sample", null, user)) {
 			assertEquals("Pending", record.getDataField("Status", user));
 		}
+		// the next run starts from the records as they are, not from the failed run's models
+		run(SetStatusPlugin.class, records, "Broken");
+		assertEquals("Broken", records.get(0).getDataField("Status", user));
 	}
 
 	@Test

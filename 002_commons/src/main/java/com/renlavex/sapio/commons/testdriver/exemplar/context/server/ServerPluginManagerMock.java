@@ -78,8 +78,10 @@ import com.renlavex.sapio.commons.exemplar.plugin.PluginManager;
 import com.renlavex.sapio.commons.exemplar.plugin.logging.PluginLoggerForwarder;
 import com.renlavex.sapio.commons.exemplar.procedural.elements.Protocol;
 import com.renlavex.sapio.commons.exemplar.procedural.elements.Step;
+import com.renlavex.sapio.commons.exemplar.recordmodel.main.RecordModelManager;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarContextMock;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarTestDriverProperties;
+import com.renlavex.sapio.commons.testdriver.exemplar.recordmodel.main.RecordModelManagerMock;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
@@ -717,10 +719,17 @@ public class ServerPluginManagerMock extends ManagerBase implements ServerPlugin
     }
 
     /**
-     * Post-processing shared by both plugin kinds. A failed result triggers nothing, and the
-     * result object is always returned as given.
+     * Post-processing shared by both plugin kinds. A failed result only renews the user's record
+     * models, and the result object is always returned as given.
      */
     private PluginResult runPlugin(RemoteServerPluginContext serverPluginContext, Object plugin, PluginResult pluginResult) throws RemoteException, ServerException {
+
+        // A failed run rolls its records back to the committed values but its models only to their
+        // last stored values, so the user's next run starts with fresh record models.
+        if(!pluginResult.isPassed()) {
+            ExemplarContextMock contextMock = ((UserMock) serverPluginContext.getUser()).getExemplarContext();
+            contextMock.getSingletonManager().setInstance(RecordModelManager.class, new RecordModelManagerMock(contextMock), true);
+        }
 
         if(pluginResult.isPassed()) {
             String elevatedPrivilegePluginContext = pluginResult.getElevatedPrivilegePluginContext();
