@@ -52,11 +52,12 @@ class PluginManagerTest extends AbstractExemplarTester {
 		}
 	}
 
-	/** Has its records labelled by LabelPlugin, run with this run's context and a barcode. */
+	/** Has its records labelled by LabelPlugin, run with this run's context and a barcode; returns its own user object and class name. */
 	public static class BarcodePlugin extends ExemplarGenericPlugin {
 		@Override
 		protected PluginResult run() throws Throwable {
-			return getInstance(PluginManager.class).runPlugin(LabelPlugin.class.getName(), "BC-" + exemplarContext.get(PluginProperties.userObject()));
+			PluginResult labelled = getInstance(PluginManager.class).runPlugin(LabelPlugin.class.getName(), "BC-" + exemplarContext.get(PluginProperties.userObject()));
+			return new PluginResult(labelled.isPassed(), List.of(exemplarContext.get(PluginProperties.userObject()), exemplarContext.get(PluginProperties.className())));
 		}
 	}
 
@@ -71,6 +72,7 @@ class PluginManagerTest extends AbstractExemplarTester {
 		dataRecordManager.rollbackChanges(user);
 
 		assertEquals(true, result.isPassed());
+		assertEquals(List.of("77", BarcodePlugin.class.getName()), result.getResultList());
 		assertEquals("BC-77", dataRecordManager.queryDataRecords("Sample", null, user).get(0).getDataField("Label", user));
 		PluginManager pluginManager = context.getInstance(PluginManager.class);
 		Exception missing = assertThrows(Exception.class, () -> pluginManager.runPlugin("com.renlavex.NoSuchPlugin", ServerPluginContext.builder(), null));

@@ -654,8 +654,14 @@ public class ServerPluginManagerMock extends ManagerBase implements ServerPlugin
      * objects used as keys here.
      */
     @Override
-    public PluginResult runPlugin(RemoteServerPluginContext serverPluginContext,
+    public synchronized PluginResult runPlugin(RemoteServerPluginContext serverPluginContext,
             ServerPluginDescriptor serverPluginDescriptor) throws RemoteException, ServerException {
+        // Every run shares its user's context, so the plugin values of the run (or caller) that
+        // started this one are put back when it returns, under the same lock as the run.
+        ExemplarContextMock userContext = ((UserMock) serverPluginContext.getUser()).getExemplarContext();
+        Object userObject = userContext.get(PluginProperties.userObject());
+        String className = userContext.get(PluginProperties.className());
+        ClassLoader classLoader = userContext.get(PluginProperties.classLoader());
         try {
             // Each plugin instance is shared and receives its context just before it runs. Runs
             // are serialized on this manager so one run's context cannot be replaced by another's
@@ -664,7 +670,7 @@ public class ServerPluginManagerMock extends ManagerBase implements ServerPlugin
                 // Every run shares its user's context (see ServerPluginContextMock), so the active
                 // protocol and step and the CSP frame cached by an earlier run are dropped and found
                 // again from this run's context.
-                Map<Object, Object> contextProperties = ((UserMock) serverPluginContext.getUser()).getExemplarContext().getContextProperties();
+                Map<Object, Object> contextProperties = userContext.getContextProperties();
                 contextProperties.remove(Protocol.ACTIVE_PROTOCOL.getKey());
                 contextProperties.remove(Step.ACTIVE_STEP.getKey());
                 contextProperties.remove(CspProtocolImpl.CSP_PROTOCOL.getKey());
@@ -715,6 +721,10 @@ public class ServerPluginManagerMock extends ManagerBase implements ServerPlugin
                 throw (ServerException) t;
             }
             throw new ServerException("Cannot run server plugin " + serverPluginDescriptor.getName(), t);
+        } finally {
+            userContext.set(PluginProperties.userObject(), userObject);
+            userContext.set(PluginProperties.className(), className);
+            userContext.set(PluginProperties.classLoader(), classLoader);
         }
     }
 
