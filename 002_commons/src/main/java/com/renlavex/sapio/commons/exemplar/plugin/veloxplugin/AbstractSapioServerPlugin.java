@@ -208,6 +208,23 @@ public abstract class AbstractSapioServerPlugin< PluginContextClass extends Velo
       handleError();
       return newPluginResult( false, this.resultList );
     }
+    finally
+    {
+      // Pops the logger setVeloxServerPluginContext pushed, so it does not stay current on the
+      // thread after the run.
+      if( pluginLoggerHandle != null )
+      {
+        try
+        {
+          ThreadLocalPluginLogger.popPluginLogger( pluginLoggerHandle );
+          pluginLoggerHandle = null;
+        }
+        catch( Throwable t )
+        {
+          getLogger().error( "Failed to remove ThreadLocalPluginLogger on thread", t );
+        }
+      }
+    }
   }
 
   /**

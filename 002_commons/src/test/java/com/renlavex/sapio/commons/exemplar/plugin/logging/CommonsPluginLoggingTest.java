@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.renlavex.api.plugin.PluginLogger;
 import com.renlavex.api.plugin.PluginResult;
 import com.renlavex.api.plugin.ServerPluginContext;
+import com.renlavex.api.plugin.invocation.context.OnSaveContext;
 import com.renlavex.sapio.commons.exemplar.plugin.ExemplarGenericPlugin;
 import com.renlavex.sapio.commons.exemplar.plugin.logging.context.appender.pluginlogger.PluginLoggerHandle;
 import com.renlavex.sapio.commons.exemplar.plugin.logging.context.appender.pluginlogger.ThreadLocalPluginLogger;
+import com.renlavex.sapio.commons.exemplar.plugin.veloxplugin.DefaultOnSavePlugin;
 import com.renlavex.sapio.commons.testdriver.AbstractExemplarTester;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.server.ClientCallbackParameterPojo;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.server.ServerPluginManagerMock;
@@ -86,8 +88,16 @@ class CommonsPluginLoggingTest extends AbstractExemplarTester {
 		}
 	}
 
+	/** A typed plug-in that does nothing. */
+	public static class IdleOnSave extends DefaultOnSavePlugin {
+		@Override
+		protected PluginResult run(OnSaveContext ctx) {
+			return new PluginResult(true);
+		}
+	}
+
 	@Test
-	void logReachesTheHostLoggerOfTheThread() {
+	void logReachesTheHostLoggerOfTheThread() throws Exception {
 		HostLog outer = new HostLog();
 		HostLog inner = new HostLog();
 		String thread = Thread.currentThread().getName();
@@ -104,8 +114,15 @@ class CommonsPluginLoggingTest extends AbstractExemplarTester {
 		}
 		LOG.info("after the run");
 
+		// a typed run's host logger is gone from the thread when the run ends
+		PluginLoggerHandle handle = ThreadLocalPluginLogger.pushPluginLogger(inner);
+		ServerPluginManagerMock pluginMan = (ServerPluginManagerMock) dataMgmtServer.getServerPluginManager(user);
+		pluginMan.runPlugin(ServerPluginContext.builder().user(user), pluginMan.getPluginDescriptor(IdleOnSave.class.getName()));
+		LOG.info("after a typed run");
+		ThreadLocalPluginLogger.popPluginLogger(handle);
+
 		assertEquals(List.of("DEBUG [" + thread + "]: scan started", "INFO [" + thread + "]: scan done"), outer.lines);
-		assertEquals(List.of("ERROR [" + thread + "]: scanner offline (port 3)"), inner.lines);
+		assertEquals(List.of("ERROR [" + thread + "]: scanner offline (port 3)", "INFO [" + thread + "]: after a typed run"), inner.lines);
 	}
 
 	@Test
