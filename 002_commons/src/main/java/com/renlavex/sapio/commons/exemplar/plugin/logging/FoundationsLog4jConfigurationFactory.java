@@ -14,6 +14,8 @@ import org.apache.logging.log4j.core.config.builder.api.ConfigurationBuilder;
 import org.apache.logging.log4j.core.config.builder.api.ConfigurationBuilderFactory;
 import org.apache.logging.log4j.core.config.builder.impl.BuiltConfiguration;
 
+import java.net.URI;
+
 /**
  * Builds the plugin logging configuration programmatically, routing all loggers to the
  * thread-local plugin logger and client callback appenders.
@@ -37,6 +39,15 @@ public class FoundationsLog4jConfigurationFactory extends ConfigurationFactory {
   @Override
   protected boolean isActive() {
     return true;
+  }
+
+  /**
+   * Asked by log4j when it (re)configures a logger context, such as one started for plain slf4j
+   * loggers; the answer is the same built configuration.
+   */
+  @Override
+  public Configuration getConfiguration(LoggerContext loggerContext, String name, URI configLocation) {
+    return getConfiguration(loggerContext, ConfigurationSource.NULL_SOURCE);
   }
 
   @Override

@@ -20,6 +20,7 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 class CommonsPluginLoggingTest extends AbstractExemplarTester {
 
@@ -109,6 +110,7 @@ class CommonsPluginLoggingTest extends AbstractExemplarTester {
 			LOG.error("scanner offline", new IllegalStateException("port 3"));
 			ThreadLocalPluginLogger.popPluginLogger(innerHandle);
 			LOG.info("scan done");
+			LoggerFactory.getLogger(CommonsPluginLoggingTest.class).info("plain logger");
 		} finally {
 			ThreadLocalPluginLogger.popPluginLogger(outerHandle);
 		}
@@ -121,7 +123,7 @@ class CommonsPluginLoggingTest extends AbstractExemplarTester {
 		LOG.info("after a typed run");
 		ThreadLocalPluginLogger.popPluginLogger(handle);
 
-		assertEquals(List.of("DEBUG [" + thread + "]: scan started", "INFO [" + thread + "]: scan done"), outer.lines);
+		assertEquals(List.of("DEBUG [" + thread + "]: scan started", "INFO [" + thread + "]: scan done", "INFO [" + thread + "]: plain logger"), outer.lines);
 		assertEquals(List.of("ERROR [" + thread + "]: scanner offline (port 3)", "INFO [" + thread + "]: after a typed run"), inner.lines);
 	}
 
