@@ -72,12 +72,16 @@ import com.renlavex.sapio.commons.collection.iterable.IterableUtil;
 import com.renlavex.sapio.commons.exemplar.context.ExemplarContext;
 import com.renlavex.sapio.commons.exemplar.context.ManagerBase;
 import com.renlavex.sapio.commons.exemplar.context.plugin.PluginProperties;
+import com.renlavex.sapio.commons.exemplar.csp.plugin.procedural.CspProtocolImpl;
+import com.renlavex.sapio.commons.exemplar.csp.plugin.procedural.CspStepImpl;
 import com.renlavex.sapio.commons.exemplar.plugin.PluginManager;
 import com.renlavex.sapio.commons.exemplar.plugin.logging.PluginLoggerForwarder;
 import com.renlavex.sapio.commons.exemplar.procedural.elements.Protocol;
 import com.renlavex.sapio.commons.exemplar.procedural.elements.Step;
+import com.renlavex.sapio.commons.exemplar.recordmodel.main.RecordModelManager;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarContextMock;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarTestDriverProperties;
+import com.renlavex.sapio.commons.testdriver.exemplar.recordmodel.main.RecordModelManagerMock;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
@@ -650,19 +654,27 @@ public class ServerPluginManagerMock extends ManagerBase implements ServerPlugin
      * objects used as keys here.
      */
     @Override
-    public PluginResult runPlugin(RemoteServerPluginContext serverPluginContext,
+    public synchronized PluginResult runPlugin(RemoteServerPluginContext serverPluginContext,
             ServerPluginDescriptor serverPluginDescriptor) throws RemoteException, ServerException {
+        // Every run shares its user's context, so the plugin values of the run (or caller) that
+        // started this one are put back when it returns, under the same lock as the run.
+        ExemplarContextMock userContext = ((UserMock) serverPluginContext.getUser()).getExemplarContext();
+        Object userObject = userContext.get(PluginProperties.userObject());
+        String className = userContext.get(PluginProperties.className());
+        ClassLoader classLoader = userContext.get(PluginProperties.classLoader());
         try {
             // Each plugin instance is shared and receives its context just before it runs. Runs
             // are serialized on this manager so one run's context cannot be replaced by another's
             // partway through.
             synchronized (this) {
                 // Every run shares its user's context (see ServerPluginContextMock), so the active
-                // protocol and step cached by an earlier run are dropped and found again from this
-                // run's context.
-                Map<Object, Object> contextProperties = ((UserMock) serverPluginContext.getUser()).getExemplarContext().getContextProperties();
+                // protocol and step and the CSP frame cached by an earlier run are dropped and found
+                // again from this run's context.
+                Map<Object, Object> contextProperties = userContext.getContextProperties();
                 contextProperties.remove(Protocol.ACTIVE_PROTOCOL.getKey());
                 contextProperties.remove(Step.ACTIVE_STEP.getKey());
+                contextProperties.remove(CspProtocolImpl.CSP_PROTOCOL.getKey());
+                contextProperties.remove(CspStepImpl.CSP_STEP.getKey());
                 DefaultServerPlugin plugin = this.descriptorToPluginMap.get(serverPluginDescriptor);
                 if (plugin == null) {
                     VeloxServerPlugin veloxServerPlugin = this.descriptorToVeloxPluginMap.get(serverPluginDescriptor);
@@ -709,14 +721,25 @@ public class ServerPluginManagerMock extends ManagerBase implements ServerPlugin
                 throw (ServerException) t;
             }
             throw new ServerException("Cannot run server plugin " + serverPluginDescriptor.getName(), t);
+        } finally {
+            userContext.set(PluginProperties.userObject(), userObject);
+            userContext.set(PluginProperties.className(), className);
+            userContext.set(PluginProperties.classLoader(), classLoader);
         }
     }
 
     /**
-     * Post-processing shared by both plugin kinds. A failed result triggers nothing, and the
-     * result object is always returned as given.
+     * Post-processing shared by both plugin kinds. A failed result only renews the user's record
+     * models, and the result object is always returned as given.
      */
     private PluginResult runPlugin(RemoteServerPluginContext serverPluginContext, Object plugin, PluginResult pluginResult) throws RemoteException, ServerException {
+
+        // A failed run rolls its records back to the committed values but its models only to their
+        // last stored values, so the user's next run starts with fresh record models.
+        if(!pluginResult.isPassed()) {
+            ExemplarContextMock contextMock = ((UserMock) serverPluginContext.getUser()).getExemplarContext();
+            contextMock.getSingletonManager().setInstance(RecordModelManager.class, new RecordModelManagerMock(contextMock), true);
+        }
 
         if(pluginResult.isPassed()) {
             String elevatedPrivilegePluginContext = pluginResult.getElevatedPrivilegePluginContext();
