@@ -739,9 +739,7 @@ public class ServerPluginManagerMock extends ManagerBase implements ServerPlugin
         if(!pluginResult.isPassed()) {
             ExemplarContextMock contextMock = ((UserMock) serverPluginContext.getUser()).getExemplarContext();
             contextMock.getSingletonManager().setInstance(RecordModelManager.class, new RecordModelManagerMock(contextMock), true);
-        }
-
-        if(pluginResult.isPassed()) {
+        } else {
             String elevatedPrivilegePluginContext = pluginResult.getElevatedPrivilegePluginContext();
             String elevatedPrivilegePluginPath = pluginResult.getElevatedPrivilegePluginPath();
             // An elevated-privilege invocation is recorded only for a passed result with a
