@@ -70,18 +70,7 @@ public abstract class AbstractSapioServerPlugin< PluginContextClass extends Velo
     originalContext = ( PluginContextClass ) serverPluginContext;
     // When the same instance is given a new context, the logger it pushed before is popped first,
     // so the old logger does not stay current.
-    if( pluginLoggerHandle != null )
-    {
-      try
-      {
-        ThreadLocalPluginLogger.popPluginLogger( pluginLoggerHandle );
-        pluginLoggerHandle = null;
-      }
-      catch( Throwable t )
-      {
-        getLogger().error( "Failed to remove ThreadLocalPluginLogger on thread", t );
-      }
-    }
+    popPluginLogger();
     // Skipped when the pop above threw, which leaves the earlier logger in place.
     if( pluginLoggerHandle == null )
     {
@@ -212,17 +201,25 @@ public abstract class AbstractSapioServerPlugin< PluginContextClass extends Velo
     {
       // Pops the logger setVeloxServerPluginContext pushed, so it does not stay current on the
       // thread after the run.
-      if( pluginLoggerHandle != null )
+      popPluginLogger();
+    }
+  }
+
+  /**
+   * Pops the logger this plugin pushed, if any. When the pop throws, the handle is kept.
+   */
+  private void popPluginLogger()
+  {
+    if( pluginLoggerHandle != null )
+    {
+      try
       {
-        try
-        {
-          ThreadLocalPluginLogger.popPluginLogger( pluginLoggerHandle );
-          pluginLoggerHandle = null;
-        }
-        catch( Throwable t )
-        {
-          getLogger().error( "Failed to remove ThreadLocalPluginLogger on thread", t );
-        }
+        ThreadLocalPluginLogger.popPluginLogger( pluginLoggerHandle );
+        pluginLoggerHandle = null;
+      }
+      catch( Throwable t )
+      {
+        getLogger().error( "Failed to remove ThreadLocalPluginLogger on thread", t );
       }
     }
   }
