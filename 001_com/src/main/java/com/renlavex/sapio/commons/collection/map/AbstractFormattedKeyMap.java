@@ -175,6 +175,19 @@ import java.util.Set;
 	}
 
 	@Override
+	public boolean equals(Object o) {
+		if (o == this) {
+			return true;
+		}
+		return internalMap.equals(o);
+	}
+
+	@Override
+	public int hashCode() {
+		return internalMap.hashCode();
+	}
+
+	@Override
 	public Set<K> keySet() {
 		final Set<K> internalKeySet = internalMap.keySet();
 		// Live view over the internal keys. Lookups and removals format their argument, and adding
