@@ -53,7 +53,7 @@ public interface ClientCallbackFacet
 		Logger logger = getLogger();
 		ClientCallbackOperations clientCallback = getClientCallback();
 		if (logger != null)
-			logger.error(msg);
+			logger.warn(msg);
 		if (clientCallback != null)
 			clientCallback.displayWarning(msg);
 	}
