@@ -168,7 +168,7 @@ public final class RecordModelExemplarAncestorManager extends ManagerBase {
     }
 
     public Collection<RecordModel> getKnownAncestors(final RecordModel record, final String ancestorName) {
-        if (!record.existsInExemplar() && !loadedAncestorRecords.containsEntry(record, ancestorName)) {
+        if (record.existsInExemplar() && !loadedAncestorRecords.containsEntry(record, ancestorName)) {
             throw new IllegalStateException("Ancestor not loaded for record: " + record);
         }
 
@@ -178,7 +178,7 @@ public final class RecordModelExemplarAncestorManager extends ManagerBase {
     }
 
     public Collection<RecordModel> getKnownDescendants(final RecordModel record, final String descendantName) {
-        if (!record.existsInExemplar() && !loadedDescendantRecords.containsEntry(record, descendantName)) {
+        if (record.existsInExemplar() && !loadedDescendantRecords.containsEntry(record, descendantName)) {
             throw new IllegalStateException("Descendants not loaded for record: " + record);
         }
 
