@@ -29,7 +29,7 @@ class AttachmentDataModel extends AbstractRecordModelWrapper {
     }
 
     // Returns a copy so callers cannot change the cached bytes.
-    return Arrays.copyOf(data, data.length);
+    return data == null ? null : Arrays.copyOf(data, data.length);
   }
 
   public void setData(byte[] data) {
