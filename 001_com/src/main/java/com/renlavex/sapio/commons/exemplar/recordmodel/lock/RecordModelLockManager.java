@@ -49,9 +49,10 @@ public final class RecordModelLockManager {
                     return;
                 }
             }
+            INSTANCE.registeredModelManagers.add(new WeakReference<RecordModelManager>(man));
         }
 
-        man.getEventBus().register(man);
+        man.getEventBus().register(INSTANCE);
 
         // Make sure any pending changed records are reserved
         for (RecordModel recMod : man.getTransactionManager().getRecordsToBeChanged() ) {
