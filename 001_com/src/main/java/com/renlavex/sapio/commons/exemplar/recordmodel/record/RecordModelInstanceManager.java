@@ -289,6 +289,7 @@ public final class RecordModelInstanceManager extends ManagerBase {
 			String dataTypeName = record.getDataTypeName();
 			// Removes only this one type/model pair, leaving other records of the type in place.
 			knownRecordsByType.remove(dataTypeName, record);
+			recordByRecId.values().remove(record);
 		}
 
 		//	Fields Saved
