@@ -477,6 +477,7 @@ public final class RecordModelExemplarTransactionManager extends RecordModelTran
         // them.
         if (record.existsInExemplar()) {
             childrenToRemove.removeAll(record);
+            childrenToRemove.values().removeAll(Collections.singleton(record));
             pendingFieldChangesForRecords.remove(record);
 
             recordsToDelete.add(record);
