@@ -130,12 +130,12 @@ public class CustomReportUtil
 			Object[] row = resultReport.getRow(i);
 			Map<String, Object> relationFieldMap = new HashMap<>();
 			// Column numbers are normally one-based, giving index = number - 1. If any column
-			// number is below 1, the last such number becomes the offset. For example, numbers -1,
+			// number is below 1, the smallest such number becomes the offset. For example, numbers -1,
 			// 0 and 1 give indexes 0, 1 and 2.
 			int offset = 1;
 			for (ReportColumn reportColumn : reportColumnList)
 			{
-				if (reportColumn.getColumnNumber() < 1)
+				if (reportColumn.getColumnNumber() < offset)
 					offset = reportColumn.getColumnNumber();
 			}
 			for (ReportColumn reportColumn : reportColumnList)
