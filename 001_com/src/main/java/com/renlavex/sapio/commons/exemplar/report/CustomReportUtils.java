@@ -47,12 +47,12 @@ public class CustomReportUtils
 			// used to correct off-set caused by negative column-number
 			int offset = 1;
 
-			// The last column numbered below 1 sets the offset. For example, numbers -1, 0 and 1
+			// The lowest column number below 1 sets the offset. For example, numbers -1, 0 and 1
 			// give indexes 0, 1 and 2, while all-positive numbers keep offset 1 so column 1 is
 			// index 0.
 			for (ReportColumn reportColumn : reportColumnList)
 			{
-				if (reportColumn.getColumnNumber() < 1)
+				if (reportColumn.getColumnNumber() < offset)
 					offset = reportColumn.getColumnNumber();
 			}
 
