@@ -302,7 +302,7 @@ public abstract class AbstractSynergyBundle implements SynergyBundle {
 
 	@Override
 	public String getName() {
-		if (StringUtils.isBlank(bundleType)) {
+		if (StringUtils.isBlank(bundleName)) {
 			throw new NullPointerException("bundleName is null for " + this.getClass().getSimpleName());
 		} else{
 			return bundleName;
@@ -345,7 +345,7 @@ public abstract class AbstractSynergyBundle implements SynergyBundle {
 	}
 	@Override
 	public String getConfigType() throws Exception {
-		if (StringUtils.isBlank(bundleType)) {
+		if (StringUtils.isBlank(configType)) {
 			throw new Exception("configType is null for " + getName());
 		} else return configType;
 	}
