@@ -60,6 +60,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -292,8 +293,8 @@ public class SynergyBundleManager extends ManagerBase {
 					+ " should be in bundle " + bundle.getName());
 		}
 
-		// The bytes are decoded with the platform default charset.
-		String fileData = new String(fileBytes);
+		// The bytes are converted to UTF-8 and decoded as UTF-8.
+		String fileData = new String(convertEncoding(fileBytes), StandardCharsets.UTF_8);
 		// The whole preferences map is read, changed in one key and written back, so other saved
 		// templates under this key are kept.
 		Map<String, String> systemPrefs = dataMgmtServer.getSystemManager(user).getPreferences(
@@ -990,10 +991,11 @@ public class SynergyBundleManager extends ManagerBase {
 			}
 		}
 
-		// Reached with no DIFFERENT found. Contents the checks above cannot compare lower the
+		// Reached with no DIFFERENT or INCOMPATIBLE found. Contents the checks above cannot compare lower the
 		// result to PROBABLY_IDENTICAL; the first non-empty kind in this order picks the log
 		// message.
-		if (status.status != BundleConfigurationStatus.DIFFERENT) {
+		if (status.status != BundleConfigurationStatus.DIFFERENT
+				&& status.status != BundleConfigurationStatus.INCOMPATIBLE) {
 			if (enbFielldSetsInSynergy != null && !enbFielldSetsInSynergy.isEmpty()) {
 				status.appendLog("E-Notebook field sets may have untrackable changes.");
 				status.status = BundleConfigurationStatus.PROBABLY_IDENTICAL;
