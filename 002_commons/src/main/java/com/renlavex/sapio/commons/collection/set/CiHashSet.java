@@ -86,6 +86,12 @@ public class CiHashSet extends HashSet<String> implements CiSet<String> {
 		return returnBool;
 	}
 
+	@Override
+	public void clear() {
+		originalCaseMap.clear();
+		super.clear();
+	}
+
 	private String getFormattedString(String key) {
 		if (key != null) {
 			// Keys differing only in case or surrounding whitespace collide, e.g. " Foo" and
