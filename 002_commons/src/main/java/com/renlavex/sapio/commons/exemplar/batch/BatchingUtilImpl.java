@@ -305,9 +305,9 @@ class BatchingUtilImpl extends ManagerBase implements BatchingUtil {
 				Object value;
 				String valueStr;
 				for(String fieldName : fieldNamesUsedForGrouping) {
-					// Only CharSequence values are considered. Values stored as other types are
-					// never used as attributes.
-					if((value = fields.get(fieldName)) != null && value instanceof CharSequence && StringUtils.isNotBlank((CharSequence)value)) { //We only care about fields that are populated, otherwise we would not have an attribute/part of an unique key for batching.
+					// Any non-null value whose text form is not blank is considered, whatever
+					// type it is stored as.
+					if((value = fields.get(fieldName)) != null && StringUtils.isNotBlank(value.toString())) { //We only care about fields that are populated, otherwise we would not have an attribute/part of an unique key for batching.
 						VeloxFieldDefinition<?> veloxField = dataTypeToVeloxFields.get(dataType).get(fieldName);
 						valueStr = value.toString();
 						// Numeric text is normalized by field type. For example, an INTEGER "7.9"
@@ -326,7 +326,7 @@ class BatchingUtilImpl extends ManagerBase implements BatchingUtil {
 								valueStr = NumberUtils.isCreatable(valueStr) ? Long.toString(NumberUtils.createNumber(valueStr).longValue()) : null;
 								break;
 							case DOUBLE:
-								valueStr = NumberUtils.isCreatable(valueStr) ? Double.toString(NumberUtils.createNumber(valueStr).doubleValue()) : null;
+								valueStr = NumberUtils.isCreatable(valueStr) ? Double.toString(value instanceof Number ? ((Number) value).doubleValue() : NumberUtils.createNumber(valueStr).doubleValue()) : null;
 								break;
 							case DATE:
 								// The date value is epoch milliseconds rendered as a day in the

@@ -67,4 +67,15 @@ class BatchingUtilTest extends AbstractExemplarTester {
 		assertTrue(batching.batchRecords(samples, List.of("QC", "QC")).isEmpty());
 		assertNull(batching.batchRecords(List.of(instMan.addNewRecord("Batch")), "QC"));
 	}
+
+	@Test
+	void groupingByANumericField() throws Throwable {
+		List<RecordModel> samples = Arrays.stream(new Double[] {0.3, 1.5, 0.3}).map(c -> instMan.addNewRecord("Sample", Map.of("Concentration", c))).collect(Collectors.toList());
+		List<List<RecordModel>> groupBy = samples.stream().map(List::of).collect(Collectors.toList());
+
+		Collection<RecordModel> batches = batching.batchRecords(samples, List.of("QC", "QC", "QC"), groupBy, List.of("Concentration"), false);
+
+		assertEquals(Map.of("0.3", 2L, "1.5", 1L),
+				batches.stream().collect(Collectors.toMap(b -> (String) b.getField("BatchName"), b -> (Long) b.getField("NumberOfSamples"))));
+	}
 }
