@@ -135,6 +135,9 @@ class ClientCallbackUtilsImpl extends ManagerBase implements ClientCallbackUtils
         //Fields that take part in the data type's default sort, in their sort order.
         List<VeloxFieldDefinition<?>> orderedSortFields = this.dataMgmtServer.getDataTypeManager(this.user).getDataTypeDefinition(dataTypeName).getVeloxFieldDefinitionMap(this.user)
                 .values().stream().filter(def -> def.getSortOrder() > -1).sorted(Comparator.comparingInt(VeloxFieldDefinition::getSortOrder)).collect(Collectors.toList());
+        if (orderedSortFields.isEmpty()) {
+            return;
+        }
         Comparator<String> stringComparator = AlphaIntegerStringComparator.ALPHA_INTEGER;
         @SuppressWarnings({"unchecked", "rawtypes"})
         ComparatorChain<T> comparator = new ComparatorChain();
@@ -206,7 +209,7 @@ class ClientCallbackUtilsImpl extends ManagerBase implements ClientCallbackUtils
             String userInput = clientCallback.showInputDialog(label + error);
             if (userInput == null) {
                 userCancelled = true;
-            } else if (NumberUtils.isDigits(userInput)) {
+            } else if (NumberUtils.isDigits(userInput.startsWith("-") ? userInput.substring(1) : userInput)) {
                 try {
                     Integer userInteger = Integer.parseInt(userInput);
                     if (minimumInput <= userInteger && userInteger <= maximumInput) {
