@@ -12,6 +12,7 @@ import java.io.UncheckedIOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.file.FileSystemAlreadyExistsException;
 import java.nio.file.FileSystemNotFoundException;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
@@ -70,6 +71,8 @@ public class ExemplarResourceLoaderImpl extends ManagerBase implements ExemplarR
 		} catch (final FileSystemNotFoundException e) {
 			try {
 				return FileSystems.newFileSystem(resourceURI, Collections.emptyMap()).provider().getPath(resourceURI);
+			} catch (final FileSystemAlreadyExistsException fsae) {
+				return Paths.get(resourceURI);
 			} catch (final IOException ioe) {
 				throw new UncheckedIOException(ioe);
 			}
