@@ -576,12 +576,21 @@ public abstract class SystemConfigManager extends ManagerBase {
 		displayInfo("Locking all users to avoid interruptions");
 		VeloxUserManager userMan = dataMgmtServer.getVeloxUserManager(user);
 		List<String> lockedUsers = new ArrayList<>();
-		for (User user : userMan.getUserList(this.user)) {
-			// make sure we dont lock the user we use for this task
-			if (!user.getUsername().equals(this.user.getUsername()) && !user.isAccountLocked()) {
-				user.lockAccount(this.user);
-				lockedUsers.add(user.getUsername());
+		try {
+			for (User user : userMan.getUserList(this.user)) {
+				// make sure we dont lock the user we use for this task
+				if (!user.getUsername().equals(this.user.getUsername()) && !user.isAccountLocked()) {
+					user.lockAccount(this.user);
+					lockedUsers.add(user.getUsername());
+				}
 			}
+		} catch (Throwable t) {
+			try {
+				unlockUsers(lockedUsers);
+			} catch (Throwable u) {
+				t.addSuppressed(u);
+			}
+			throw t;
 		}
 		return lockedUsers;
 	}
@@ -1381,11 +1390,9 @@ public abstract class SystemConfigManager extends ManagerBase {
 					continue;
 				}
 				file.createNewFile();
-				InputStream in = zip.getInputStream(entry);
-				FileOutputStream out = new FileOutputStream(file);
-				IOUtils.copy(in, out);
-				IOUtils.closeQuietly(in);
-				out.close();
+				try (InputStream in = zip.getInputStream(entry); FileOutputStream out = new FileOutputStream(file)) {
+					IOUtils.copy(in, out);
+				}
 				unzippedFiles.add(file);
 			}
 		}
@@ -2451,7 +2458,7 @@ public abstract class SystemConfigManager extends ManagerBase {
 	 * @return
 	 */
 	private static String parseFileName(String filePath) {
-		String[] splitFileName = filePath.split("\\\\");
+		String[] splitFileName = filePath.split("[\\\\/]");
 		return splitFileName[splitFileName.length - 1];
 	}
 
