@@ -70,6 +70,11 @@ public class CustomDataGrid implements Serializable {
 			if (columnMap.containsKey(fieldName)) {
 				columnMap.remove(fieldName);
 			}
+			for (int i = 0; i < columnList.size(); i++) {
+				GridColumn column = columnList.get(i);
+				column.setColumnNumber(i);
+				columnMap.put(column.getDataFieldName(), i);
+			}
 		}
 	}
 
@@ -109,8 +114,9 @@ public class CustomDataGrid implements Serializable {
 	 * Clear the data in this grid
 	 */
 	public void clearData() {
-		// Columns are kept; only the row count drops to 0.
+		// Columns are kept; the row count and the row cursor drop to 0.
 		dataGrid = new Object[0][0];
+		nextRow = 0;
 	}
 
 	//Data methods

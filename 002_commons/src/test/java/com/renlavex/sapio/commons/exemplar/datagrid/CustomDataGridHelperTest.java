@@ -1,5 +1,6 @@
 package com.renlavex.sapio.commons.exemplar.datagrid;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.renlavex.api.datarecord.DataRecord;
@@ -47,5 +48,21 @@ class CustomDataGridHelperTest extends AbstractExemplarTester {
 
 		List<DataRecord> selected = helper.getSelectedRecords(Map.of("Sample", List.of(second, 987654321L)));
 		assertEquals(List.of(second), selected.stream().map(DataRecord::getRecordId).toList());
+	}
+
+	@Test
+	void aGridWithAColumnRemovedAndItsDataClearedIsFilledAgain() {
+		CustomDataGrid grid = new CustomDataGrid();
+		grid.addColumns(new String[] {"DataTypeName", "RecordId", "SampleId", "Volume"});
+		grid.removeColumn(grid.getColumn("SampleId"));
+		grid.addColumn("Status");
+		grid.setRowCount(1);
+		grid.setRow(Map.of("DataTypeName", "Sample", "RecordId", 7L, "Volume", 3.0, "Status", "Received"));
+		assertArrayEquals(new Object[] {"Sample", 7L, 3.0, "Received"}, grid.getRow(0));
+
+		grid.clearData();
+		grid.setRowCount(1);
+		grid.setRow(new Object[] {"Sample", 8L, 1.5, "New"});
+		assertArrayEquals(new Object[] {"Sample", 8L, 1.5, "New"}, grid.getRow(0));
 	}
 }
