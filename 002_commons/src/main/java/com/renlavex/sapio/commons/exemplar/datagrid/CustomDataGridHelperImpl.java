@@ -171,7 +171,10 @@ class CustomDataGridHelperImpl extends ManagerBase implements CustomDataGridHelp
 			return retrievedRecords;
 		} catch (Exception e) {
 			logError("Failed to retrieve selected records from the record ids.", e);
-			return new ArrayList<>();
+			if (e instanceof ServerException) {
+				throw (ServerException) e;
+			}
+			throw new RuntimeException("Failed to retrieve selected records from the record ids.", e);
 		}
 	}
 }
