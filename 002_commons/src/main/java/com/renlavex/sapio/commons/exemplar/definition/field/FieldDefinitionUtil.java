@@ -950,7 +950,7 @@ public class FieldDefinitionUtil
 	}
 
 	/**
-	 * Gets a DataTypeDef with system VeloxFieldDefinitions hidden
+	 * Gets a DataTypeDef with system VeloxFieldDefinitions removed or hidden
 	 * 
 	 * @param dataTypeDefinition
 	 *            to get non-system field definitions from
@@ -962,7 +962,7 @@ public class FieldDefinitionUtil
 	{
 
 		Collection<VeloxFieldDefinition<?>> nonSystemFields = FieldDefinitionUtil.getNonSystemFieldDefinitions(
-				dataTypeDefinition.getVeloxFieldDefinitionList(), false);
+				dataTypeDefinition.getVeloxFieldDefinitionList(), removeSystemFields);
 
 		Map<String, VeloxFieldDefinition<?>> fieldNameToField = nonSystemFields.stream()
 				.collect(Collectors.toMap((field) -> field.getDataFieldName(), (field) -> field));
