@@ -123,13 +123,13 @@ public class FormBuilder {
 
     // completeForm must run before completeTab so pending fields land in a form that the new tab
     // then picks up.
-    if (dataForms.isEmpty()) {
-      // Ensure there is at least one form, any fields will be added to this one.
+    if (!fieldList.isEmpty() || (dataForms.isEmpty() && tabs.isEmpty())) {
+      // Place any pending fields on a form and ensure there is at least one form.
       completeForm("Details");
     }
 
-    if (tabs.isEmpty()) {
-      // Ensure there is at least one tab.
+    if (tabs.isEmpty() || !dataForms.isEmpty()) {
+      // Ensure there is at least one tab and that every completed form is on a tab.
       completeTab("Details");
     }
 

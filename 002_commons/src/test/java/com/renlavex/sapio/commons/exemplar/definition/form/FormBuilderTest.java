@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.renlavex.api.datatype.TemporaryDataType;
 import com.renlavex.api.datatype.datatypelayout.DataTypeLayout;
+import com.renlavex.api.datatype.datatypelayout.DataTypeLayoutComponent;
 import com.renlavex.api.datatype.fielddefinition.FieldDefinitionPosition;
 import com.renlavex.api.datatype.fielddefinition.VeloxActionFieldDefinition;
 import com.renlavex.api.datatype.fielddefinition.VeloxDoubleFieldDefinition;
@@ -48,5 +49,22 @@ class FormBuilderTest {
     assertEquals(List.of(0, 4, 0), List.of(notesPos.getFormColumn(), notesPos.getFormColumnSpan(), notesPos.getOrder()));
 
     assertThrows(UnsupportedOperationException.class, () -> builder.addField("Go", VeloxActionFieldDefinition.class));
+  }
+
+  @Test
+  void fieldsAddedAfterTheLastFormAreStillPlacedOnATab() throws Exception {
+    FormBuilder builder = new FormBuilder("SampleEntry", "Sample Entry");
+    builder.addField("SampleId", VeloxStringFieldDefinition.class);
+    builder.completeForm("Identity");
+    builder.addField("Notes", VeloxStringFieldDefinition.class);
+    TemporaryDataType type = builder.getTemporaryDataType();
+
+    assertEquals(List.of("SampleId", "Notes"),
+        type.getVeloxFieldDefinitionList().stream().map(VeloxFieldDefinition::getDataFieldName).collect(Collectors.toList()));
+    DataTypeLayout layout = type.getDataTypeLayout();
+    assertEquals("Form_1", layout.getFieldDefinitionPosition("Notes").getFormName());
+    assertEquals(List.of("Form_0", "Form_1"), layout.getDataTypeTabDefinitionList().stream()
+        .flatMap(tab -> tab.getDataTypeLayoutComponentList().stream()).map(DataTypeLayoutComponent::getComponentName)
+        .collect(Collectors.toList()));
   }
 }
