@@ -189,12 +189,18 @@ implements NotebookEsignManager {
             }
 
             // The permission check is repeated while holding a lock on this class, so signing
-            // calls that pass through here run this check-and-create step one at a time. The same
-            // signatures list read at the start of the method is used for the repeat check.
+            // calls that pass through here run this check-and-create step one at a time. The
+            // signatures are read again from the server for the repeat check.
             synchronized (NotebookEsignManagerImpl.class) {
                 // checked again while holding the lock before the signature is created.
-                if (userCanSignNotebookWhenLockedNow(owner, rolesWithSignaturesAssumingIDidNotSign,
-                        assignments, notebookOptions, signatures)) {
+                List<NotebookExperimentESignature> currentSignatures = dataMgmtServer
+                        .getNotebookExperimentManager(user)
+                        .getNotebookExperiment(notebookExperiment.getNotebookExperimentId(), user)
+                        .getNotebookExperimentESignatures(user);
+                Set<RoleType> currentRolesWithSignatures = getRoleTypesWithSignature(
+                        getUsernamesAlreadySignedNotebook(currentSignatures, false), owner, expName, assignments);
+                if (userCanSignNotebookWhenLockedNow(owner, currentRolesWithSignatures,
+                        assignments, notebookOptions, currentSignatures)) {
                     notebookExperiment.createNotebookExperimentESignature(auth, null, statusToSet,
                             clientCallback.getClientCallbackRMI(), user);
                 } else {
@@ -294,7 +300,7 @@ implements NotebookEsignManager {
             NotebookExperiment notebookExperiment, boolean sendEmail) throws Exception {
         // no notification is sent if the experiment has reached the final state.
         if (!(notebookExperiment.getStatus(user) == NotebookExperimentStatus.CompletedApproved
-                || notebookExperiment.getStatus(user) == NotebookExperimentStatus.CompletedApproved
+                || notebookExperiment.getStatus(user) == NotebookExperimentStatus.Completed
                 || notebookExperiment.getStatus(user) == NotebookExperimentStatus.LockedRejected
                 || notebookExperiment.getStatus(user) == NotebookExperimentStatus.Canceled)) {
             String owner = notebookExperiment.getNotebookExperimentOwner(user);
