@@ -133,11 +133,12 @@ public class ElnEntryManagerImpl extends ManagerBase implements ElnEntryManager 
           .filter(entryOfDatatype)
           .filter((entry) -> entryType.isInstance(entry))
           .collect(Collectors.toList());
-      // Keys are "order: name", e.g. "3: Samples". Collectors.toMap throws IllegalStateException
-      // if two entries give the same key.
+      // Keys are "order: name", e.g. "3: Samples". If two entries give the same key, the first one
+      // is kept.
       final Map<String, ExperimentEntry> entriesByDisplayName =
           allAvailableEntries.stream().collect(Collectors.toMap(
-              entry -> entry.getOrder() + ": " + entry.getExperimentEntryName(), (entry) -> entry));
+              entry -> entry.getOrder() + ": " + entry.getExperimentEntryName(), (entry) -> entry,
+              (first, second) -> first));
       final List<String> entryDisplayNames = entriesByDisplayName.keySet().stream().sorted().collect(Collectors.toList());
       final List<String> result = clientCallback.showListDialog(
           "No dependent entry of type " + dataTypeName + " has been found. Please select an entry.", entryDisplayNames,
@@ -465,7 +466,7 @@ public class ElnEntryManagerImpl extends ManagerBase implements ElnEntryManager 
       if (promptIfMultiple && clientCallback != null) {
         final List<Object> entryNames = new ArrayList<>();
         for (final ExperimentEntry e : entryList) {
-          entryNames.add(e.getExperimentEntryName());
+          entryNames.add(e.getOrder() + ": " + e.getExperimentEntryName());
         }
         final ShowListDialogCriteria<Object> criteria = ShowListDialogCriteria.builder()
             .itemList(entryNames)
@@ -511,8 +512,8 @@ public class ElnEntryManagerImpl extends ManagerBase implements ElnEntryManager 
           }
           if (!entrySelection.isEmpty()) {
             final String entryName = entrySelection.stream().findFirst().orElse(null).toString();
-            // The entry is looked up by the selected name, not by id.
-            return notebookExperiment.getExperimentEntry(entryName, user);
+            // The entry is looked up by its position in the list shown to the user.
+            return entryList.get(entryNames.indexOf(entryName));
           }
           // User closed the entry selection dialog without a selection. Give up after 100 attempts
           if (numAttempts == 100) {

@@ -106,6 +106,20 @@ class ElnEntryManagerImplTest extends AbstractExemplarTester {
     }
 
     @Test
+    void entriesOfTheSameOrderAndNameOnTwoTabsAreOfferedInTheList() throws Exception {
+        NotebookExperimentTab tab = context.getInstance(ElnNotebookManager.class).getOrCreateExperimentEntryTab(exp, "Results");
+        ExperimentTableEntry otherSamples = exp.addExperimentTableEntry("Samples", 1, "Sample", user);
+        otherSamples.setNotebookExperimentTabId(tab.getNotebookExperimentTabId());
+        exp.setExperimentEntry(otherSamples, user);
+        testMan.getTestingClientManager().addListDialogResponse(List.of("1: Samples"));
+
+        ExperimentTableEntry chosen = context.getInstance(ElnEntryManager.class)
+                .getPrereqOrLinkedTableByDataType(exp, results, "Sample", ExperimentTableEntry.class);
+        assertEquals(samples, chosen);
+        assertEquals(List.of("1: Samples"), testMan.getTestingClientManager().getShowListDialogParameterList().get(0).getItemList());
+    }
+
+    @Test
     void anEntryMovesToANewTab() throws Exception {
         ElnNotebookManager man = context.getInstance(ElnNotebookManager.class);
         NotebookExperimentTab tab = man.getOrCreateExperimentEntryTab(exp, "Results");
