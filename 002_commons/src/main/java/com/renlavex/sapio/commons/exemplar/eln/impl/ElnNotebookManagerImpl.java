@@ -336,9 +336,9 @@ public class ElnNotebookManagerImpl extends ManagerBase implements ElnNotebookMa
       // aclList is read by position, so it has to line up with recordsToProcess; both are built by
       // iterating the same unchanged recordsSet.
       DataRecordACL acl = aclList.get(i);
-      // only records that carry an ACL id other than 0 and -1 are added
-      if (acl != null && acl.getAclId() != 0L
-         && acl.getAclId() != -1L) {
+      // only records that carry no ACL yet (no ACL, or an ACL id of 0 or -1) are added
+      if (acl == null || acl.getAclId() == 0L
+         || acl.getAclId() == -1L) {
         recordsToAdd.add(record);
       }
     }

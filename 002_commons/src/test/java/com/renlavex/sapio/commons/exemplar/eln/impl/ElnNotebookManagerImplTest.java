@@ -63,10 +63,10 @@ class ElnNotebookManagerImplTest extends AbstractExemplarTester {
         assertEquals(general, man.getOrCreateExperimentEntryTab(exp, "General"));
         assertEquals(general, man.getTabByTabId(exp, general.getNotebookExperimentTabId()));
 
-        // only a saved record of a child type that carries its own ACL is added
+        // only a saved record of a child type that carries no ACL yet is added
         man.addDataRecordsToExperiment(List.of(ownSample, openSample, request), exp);
         context.storeAndCommit("added");
-        assertEquals(List.of(ownSample.getRecordId()), Arrays.stream(exp.getExperimentDataRecord(user).getChildrenOfType("Sample", user))
+        assertEquals(List.of(openSample.getRecordId()), Arrays.stream(exp.getExperimentDataRecord(user).getChildrenOfType("Sample", user))
                 .map(DataRecord::getRecordId).toList());
         assertEquals(0, exp.getExperimentDataRecord(user).getChildrenOfType("Request", user).length);
     }
