@@ -240,7 +240,7 @@ class ExemplarEmailSender implements EmailSender, ExemplarConfigDef, LoggerFacet
 		// Parts are added in this order: attachments, then the text body, then the HTML body.
 		if (StringUtils.isNotBlank(email.getTextBody())) {
 			MimeBodyPart textPart = new MimeBodyPart();
-			textPart.setContent(email.getTextBody(), "text/plain");
+			textPart.setContent(email.getTextBody(), "text/plain; charset=utf-8");
 			mp.addBodyPart(textPart);
 		}
 		if (StringUtils.isNotBlank(email.getHtmlBody())) {
