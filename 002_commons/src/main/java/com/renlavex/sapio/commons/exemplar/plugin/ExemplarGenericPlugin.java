@@ -165,7 +165,7 @@ public abstract class ExemplarGenericPlugin extends DefaultServerPlugin
 			devModeOn = dataMgmtServer.isDevelopmentMode( user );
 			// Pushes the real logger again when the previous run's finally popped it and
 			// setServerPluginContext was not called since.
-			if( pluginLoggerHandle == null && !( pluginLogger instanceof PluginLoggerForwarder ) )
+			if( pluginLoggerHandle == null && originalContext != null && !( originalContext.getPluginLogger() instanceof PluginLoggerForwarder ) )
 			{
 				try
 				{
@@ -590,8 +590,8 @@ public abstract class ExemplarGenericPlugin extends DefaultServerPlugin
 			{
 				resultList = new ArrayList<Object>();
 			}
-			// Unlike the callback branch, this adds the raw message, which may be null.
-			resultList.add( e.getMessage() );
+			// Like the callback branch, this adds the message, or toString when the message is blank.
+			resultList.add( StringUtils.isNotBlank( e.getMessage() ) ? e.getMessage() : e.toString() );
 		}
 	}
 
