@@ -5,6 +5,7 @@ import com.renlavex.api.plugin.PluginLogger;
 import com.renlavex.api.plugin.ServerPluginContext;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -44,6 +45,10 @@ public class ServerPluginContextLoggingHandler implements InvocationHandler {
         return newPluginLogger;
       }
     }
-    return method.invoke(backingContext, args);
+    try {
+      return method.invoke(backingContext, args);
+    } catch (InvocationTargetException e) {
+      throw e.getCause();
+    }
   }
 }
