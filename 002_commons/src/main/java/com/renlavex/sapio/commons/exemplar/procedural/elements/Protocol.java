@@ -86,7 +86,10 @@ public interface Protocol extends TagFunctions {
 			Collection<String> dataTypes = step.getDataTypeNames();
 			for( String dataType : dataTypes ) {
 				if( dataType.endsWith( "Exp" ) || dataType.endsWith( "Experiment" ) ) {
-					return step.getRecords( dataType ).stream().findAny().get();
+					RecordModel experiment = step.getRecords( dataType ).stream().findAny().orElse( null );
+					if( experiment != null ) {
+						return experiment;
+					}
 				}
 			}
 		}
