@@ -7,8 +7,10 @@ import com.renlavex.sapio.commons.exemplar.context.singleton.IgnoreAccessRestric
 import com.renlavex.sapio.commons.exemplar.procedural.elements.Protocol;
 import com.renlavex.sapio.commons.exemplar.procedural.elements.Step;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Implementation of a local cache for protocol parameters
@@ -24,7 +26,7 @@ class ProtocolCacheManagerImpl extends ManagerBase implements ProtocolCacheManag
 	 * The map is static, so every instance shares one cache; it is keyed by protocol key, and each
 	 * inner map holds that protocol's plain and step entries together.
 	 */
-	private static Map<String, Map<String, Object>> protocolCacheMap = new HashMap<String, Map<String, Object>>();
+	private static Map<String, Map<String, Object>> protocolCacheMap = new ConcurrentHashMap<String, Map<String, Object>>();
 	private final String NOTEBOOK_EXPERIMENT = "NE";
 	private final String WORKFLOW = "WF";
 
@@ -35,8 +37,11 @@ class ProtocolCacheManagerImpl extends ManagerBase implements ProtocolCacheManag
 		 // The per-protocol map is created on the first write only; the getters never create it.
 		 Map<String, Object> protocolMap = protocolCacheMap.get(protocolKey);
 		 if(protocolMap == null) {
-			 protocolMap = new HashMap<String, Object>();
-			 protocolCacheMap.put(protocolKey, protocolMap);
+			 protocolMap = Collections.synchronizedMap(new HashMap<String, Object>());
+			 Map<String, Object> existingMap = protocolCacheMap.putIfAbsent(protocolKey, protocolMap);
+			 if(existingMap != null) {
+				 protocolMap = existingMap;
+			 }
 		 }
 		 
 		 // Returns the replaced value, or null if the key was new; the cast is unchecked, so a
@@ -51,8 +56,11 @@ class ProtocolCacheManagerImpl extends ManagerBase implements ProtocolCacheManag
 		 String protocolKey = generateProtocolKey(protocol);
 		 Map<String, Object> protocolMap = protocolCacheMap.get(protocolKey);
 		 if(protocolMap == null) {
-			 protocolMap = new HashMap<String, Object>();
-			 protocolCacheMap.put(protocolKey, protocolMap);
+			 protocolMap = Collections.synchronizedMap(new HashMap<String, Object>());
+			 Map<String, Object> existingMap = protocolCacheMap.putIfAbsent(protocolKey, protocolMap);
+			 if(existingMap != null) {
+				 protocolMap = existingMap;
+			 }
 		 }
 		 // Step entries go in the same map as plain entries, kept apart by the step id prefix.
 		 String generatedKey = generateStepKey(step, key);
