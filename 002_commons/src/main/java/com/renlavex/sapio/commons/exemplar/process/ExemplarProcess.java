@@ -353,9 +353,9 @@ public interface ExemplarProcess extends WrappedRecord {
 				throw new UnsupportedOperationException("Unexpected condition operator " + condition.getOperator());
 			}
 		} catch (Exception e) {
-			// Any failure, including an unknown operator, gives false, which a negated condition
-			// then turns into true.
-			result = false;
+			// Any failure, including an unknown or missing operator, gives false whether or not
+			// the condition is negated.
+			return false;
 		}
 
 		if (!condition.isNegated()) {
