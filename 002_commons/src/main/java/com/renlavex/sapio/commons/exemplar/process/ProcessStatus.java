@@ -129,6 +129,10 @@ public enum ProcessStatus implements Status {
 			return null;
 		}
 
+		if (status.equalsIgnoreCase(statusText.trim())) {
+			return null;
+		}
+
 		// Removes every occurrence of this status's prefix; text built with another status's
 		// prefix comes back unchanged.
 		return statusText.replace(getPrefix(), "");
