@@ -106,8 +106,8 @@ public class ProcessStatusContainer extends WrappedRecordBase {
 
 	@Override
 	public int hashCode() {
-		// Built from toString, so it covers process and step, plus sample id, status and record id
-		// when a tracking record is set.
-		return toString().hashCode();
+		// Built from process and step only, so containers with and without a tracking record that
+		// compare equal share a hash code.
+		return (process.toString() + " " + step.toString()).hashCode();
 	}
 }
