@@ -1,5 +1,6 @@
 package com.renlavex.sapio.commons.exemplar.process;
 
+import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.HashMultimap;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Multimap;
@@ -54,10 +55,10 @@ public class ProcessTracking
         eventTrackingMan.runCompleteProtocolEventListenersAtPreTracking(protocol, trackedRecords);
 
         Multimap<T, T> sourceToFinalRecords = getSourceToFinalMapping(trackedRecords, exemplarContext);
-        // HashMultimap keeps each equal name/process pair once, so the count is the number of
-        // distinct processes under a name, not how often it occurs. Only a strictly higher count
+        // ArrayListMultimap keeps every name/process pair, so the count is how often a name
+        // occurs. Only a strictly higher count
         // replaces mostCommonProcess, so on a tie the earliest status wins.
-        Multimap<String, ExemplarProcess> processNameToCounter = HashMultimap.create();
+        Multimap<String, ExemplarProcess> processNameToCounter = ArrayListMultimap.create();
         ProcessStatusContainer mostCommonProcess = null;
         int maxCounter = 0;
         for (final Map.Entry<T, Collection<T>> parentToChildren : sourceToFinalRecords.asMap().entrySet())
