@@ -179,4 +179,45 @@ class ProcessTrackingTest extends AbstractExemplarTester {
     assertEquals("Extraction", tracked.getStatus(dna).iterator().next().step.getName());
     assertEquals("Ready for - Receiving", stored(sample, "ExemplarSampleStatus"));
   }
+
+  @Test
+  void aStatusOnANewProcessLeavesTheOtherProcessAlone() throws Exception {
+    ExemplarProcess dna = process("DNA", "Extraction", "Library Prep");
+    ExemplarProcess intake = process("Intake", "Receiving", "Storage");
+    RecordModel sample = record("Sample", "SampleId", "S1");
+    commit();
+    ProcessTrackedSampleRecordImpl tracked = ProcessTrackedRecord.SAMPLE.get(sample, context);
+    tracked.addToProcess(dna, (Request) null);
+    commit();
+    tracked.setStatus(new ProcessStatusContainer(intake, intake.getStep(2), ProcessStatus.READY_FOR));
+    commit();
+    assertEquals("Ready for - Extraction", tracked.getAssignedProcesses(dna).iterator().next().getField("Status"));
+    assertEquals("Ready for - Storage", tracked.getAssignedProcesses(intake).iterator().next().getField("Status"));
+  }
+
+  @Test
+  void failingACopyWhoseSourceAssignedProcessWasDeleted() throws Exception {
+    ExemplarProcess dna = process("DNA", "Extraction", "Library Prep");
+    RecordModel s1 = record("Sample", "SampleId", "S1");
+    RecordModel s2 = record("Sample", "SampleId", "S2");
+    RecordModel s3 = record("Sample", "SampleId", "S3");
+    commit();
+    ProcessTrackedRecord.SAMPLE.load(List.of(s1, s2, s3), context);
+    ProcessTrackedSampleRecordImpl t1 = ProcessTrackedRecord.SAMPLE.get(s1, context);
+    ProcessTrackedSampleRecordImpl t2 = ProcessTrackedRecord.SAMPLE.get(s2, context);
+    ProcessTrackedSampleRecordImpl t3 = ProcessTrackedRecord.SAMPLE.get(s3, context);
+    t1.addToProcess(dna, (Request) null);
+    commit();
+    // S3's copy lists the Assigned Processes of S1 and S2 as its sources; S2's is then deleted
+    t1.copyStatusTo(t1.getStatus(dna).iterator().next(), t2);
+    commit();
+    t2.copyStatusTo(t2.getStatus(dna).iterator().next(), t3);
+    commit();
+    t2.getAssignedProcesses(dna).iterator().next().delete();
+    commit();
+
+    ProcessTracking.fail(t3, protocol("Extraction"), context);
+    commit();
+    assertEquals("Failed - Extraction", stored(s3, "ExemplarSampleStatus"));
+  }
 }

@@ -348,12 +348,12 @@ public abstract class AbstractProcessTrackedRecord extends WrappedRecordBase imp
 		Collection<RecordModel> assignedProcesses = getAssignedProcesses(status.process); // Process is not blank if status is not blank
 		
 		Collection<RecordModel> assignedProcessesToUpdate = new HashSet<>();
-		// With no Assigned Process for this process, a new one is created. Then every active
-		// Assigned Process of the record is updated, not only the new one. With several,
+		// With no Assigned Process for this process, a new one is created. Then the active
+		// Assigned Processes of this process are updated. With several,
 		// ProcessTracking picks which statuses this update applies to.
 		if (assignedProcesses.isEmpty()) {
 			addToProcessWithRequestRecordId(status.process, status.step, status.requestRecordId);
-			assignedProcessesToUpdate.addAll(getAssignedProcesses());
+			assignedProcessesToUpdate.addAll(getAssignedProcesses(status.process));
 		} else if (assignedProcesses.size() == 1) {
 			assignedProcessesToUpdate.addAll(assignedProcesses);
 		} else {
@@ -670,6 +670,9 @@ public abstract class AbstractProcessTrackedRecord extends WrappedRecordBase imp
 		for (Map.Entry<RecordModel, Set<Long>> apEntry : assignedProcessToSourceRecIds.entrySet()) {
 			for (Long sourceRecId : apEntry.getValue()) {
 				RecordModel sourceAssignedProcess = recIdToSource.get(sourceRecId);
+				if (sourceAssignedProcess == null) {
+					continue;
+				}
 				
 				Set<Long> sourceRecordIdSet = sourceAssignedProcess
 						.get(Children.ofType(this.getTrackingProperty().getDataType()))
