@@ -89,4 +89,14 @@ public class ExemplarProcessImpl extends WrappedRecordBase implements ExemplarPr
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		try {
+			String name = getName();
+			return name == null ? 0 : name.hashCode();
+		}catch(Exception e) {
+			return 0;
+		}
+	}
+
 }
