@@ -143,6 +143,15 @@ public class ProcessStepImpl extends WrappedRecordBase implements ProcessStep{
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		try {
+			return Objects.hash(getName(), getBranchId(), getStepNumber());
+		}catch(Exception e) {
+			return 0;
+		}
+	}
+
 
 	private interface DT_ProcessWorkflow {
 		public final static String DATA_TYPE="ProcessWorkflow";
