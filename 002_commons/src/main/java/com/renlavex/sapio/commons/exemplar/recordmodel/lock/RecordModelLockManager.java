@@ -82,11 +82,12 @@ public final class RecordModelLockManager {
 	private void lockRecordId(RecordModelManager owningManager, Long recordId) {
 		synchronized (recordIdLocks) {
 			WeakReference<RecordModelManager> existingLockingManagerRef = recordIdLocks.get(recordId);
-			if (existingLockingManagerRef == null || existingLockingManagerRef.get() == null) {
+			RecordModelManager existingLockingManager = existingLockingManagerRef == null ? null : existingLockingManagerRef.get();
+			if (existingLockingManager == null) {
 				// Lock needs to claim.
 				recordIdLocks.put(recordId, new WeakReference<RecordModelManager>(owningManager));
-			} else if (existingLockingManagerRef.get() != owningManager) {
-				throw new IllegalStateException("Can't lock record for: " + owningManager.toString() + " as it's already in use by: " + existingLockingManagerRef.get());
+			} else if (existingLockingManager != owningManager) {
+				throw new IllegalStateException("Can't lock record for: " + owningManager.toString() + " as it's already in use by: " + existingLockingManager);
 			} // else: The record is already locked by this manager
 		}
 	}
