@@ -372,12 +372,12 @@ class RecordModelFieldMapCurrentView implements Map<String, Object> {
 
             @Override
             public boolean contains(Object o) {
-                // Membership is decided only by comparing getField's result with the entry's
-                // value. The key is never checked against keySet().
+                // Membership requires the key to be in keySet() and getField's result to equal
+                // the entry's value.
                 if (o instanceof Entry<?, ?>) {
                     Entry<?, ?> that = (Entry<?, ?>) o;
                     Object thatKey = that.getKey();
-                    if (thatKey instanceof String) {
+                    if (thatKey instanceof String && keySet().contains(thatKey)) {
                         Object myValue = backingModel.getField((String)thatKey);
                         Object thatValue = that.getValue();
                         return Objects.equals(myValue, thatValue);
