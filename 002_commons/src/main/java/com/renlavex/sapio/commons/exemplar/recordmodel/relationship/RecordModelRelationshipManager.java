@@ -512,9 +512,11 @@ public final class RecordModelRelationshipManager {
 
 			nonLoadedRemovedForwardLinks.remove(sourceModel, event.getLinkFieldName());
 			nonLoadedRemovedReverseSideLinks.remove(cacheKey, sourceModel);
-		} else if (!sourceModel.isForwardSideLinkLoaded(event.getLinkFieldName())) {
+		}
+
+		if (targetModelFieldKey == null && !sourceModel.isForwardSideLinkLoaded(event.getLinkFieldName())) {
 			nonLoadedRemovedForwardLinks.put(sourceModel, event.getLinkFieldName());
-		} else {
+		} else if (sourceModel.isForwardSideLinkLoaded(event.getLinkFieldName())) {
 			// Remember the removed reverse link on the old target if its reverse links are not loaded yet
 			RecordModel oldTargetModel = sourceModel.getKnownForwardSideLink(event.getLinkFieldName(), false);
 
@@ -531,7 +533,9 @@ public final class RecordModelRelationshipManager {
 						event.getLinkFieldName()
 					);
 
-					nonLoadedRemovedReverseSideLinks.put(cacheKey, sourceModel);
+					if (!cacheKey.targetModelKey().equals(targetModelFieldKey)) {
+						nonLoadedRemovedReverseSideLinks.put(cacheKey, sourceModel);
+					}
 				}
 			}
 		}
@@ -655,17 +659,19 @@ public final class RecordModelRelationshipManager {
 		String childType = childModel.getDataTypeName();
 
 		// An unloaded collection is incomplete, so removing from it is not enough, because the
-		// next load would bring the child back. The removal is queued and subtracted at load time
-		// instead.
+		// next load would bring the child back. The removal is also queued and subtracted at load
+		// time.
 		if (parentModel.isChildrenLoaded(childType)) {
 			parentModel.getKnownChildren(childType, false).getBackingCollection().remove(childModel);
 		} else {
+			parentModel.getKnownChildren(childType, false).getBackingCollection().remove(childModel);
 			nonLoadedRemovedChildren.put(parentModel, childModel);
 		}
 
 		if (childModel.isParentsLoaded(parentType)) {
 			childModel.getKnownParents(parentType, false).getBackingCollection().remove(parentModel);
 		} else {
+			childModel.getKnownParents(parentType, false).getBackingCollection().remove(parentModel);
 			nonLoadedRemovedParents.put(childModel, parentModel);
 		}
 	}
