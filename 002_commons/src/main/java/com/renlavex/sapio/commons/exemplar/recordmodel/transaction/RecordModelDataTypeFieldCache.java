@@ -64,7 +64,7 @@ public final class RecordModelDataTypeFieldCache {
 			throw new NullPointerException("Data type " + dataTypeName + " does not exist in the system.");
 		}
 		final CachedDataTypeField field = cachedDataType.getField(fieldName);
-		if (field.getFieldType() != FieldType.SIDE_LINK) {
+		if (field == null || field.getFieldType() != FieldType.SIDE_LINK) {
 			throw new IllegalArgumentException(
 					"The field " + fieldName + " is not a side-link field on data type " + dataTypeName);
 		}
