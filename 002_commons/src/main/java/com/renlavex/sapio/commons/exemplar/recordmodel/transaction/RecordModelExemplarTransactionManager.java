@@ -672,6 +672,10 @@ public final class RecordModelExemplarTransactionManager extends RecordModelTran
         if (sourceRecord == null) {
           sourceRecord = resultingRecordsAdded.get(sourceModel);
         }
+        if (sourceRecord == null) {
+          resultingSideLinksSet.remove(sourceModel);
+          continue;
+        }
 
         sideLinkSetterRecordList.add(sourceRecord);
         sideLinkSetterFieldMapList.add(fieldMap);
@@ -923,8 +927,9 @@ public final class RecordModelExemplarTransactionManager extends RecordModelTran
   protected void onSideLinkChanged(final SideLinkChangedEvent event) {
     final RecordModel source = event.getSourceModel();
     final RecordModelFieldKey targetModelFieldKey = event.getTargetModelKey();
-    // A change with no target key is ignored.
+    // A change with no target key only drops a pending link for the field.
     if (targetModelFieldKey == null) {
+      removePendingSideLink(source, event.getLinkFieldName());
       return;
     }
     final RecordModel target = targetModelFieldKey.getRecordModel();
@@ -939,6 +944,18 @@ public final class RecordModelExemplarTransactionManager extends RecordModelTran
       }
       // Only new targets are tracked; a later change to the same field overwrites the target.
       sideLinksToSet.get(source).put(fieldName, target);
+    } else {
+      removePendingSideLink(source, event.getLinkFieldName());
+    }
+  }
+
+  private void removePendingSideLink(final RecordModel source, final String fieldName) {
+    final Map<String, RecordModel> pending = this.sideLinksToSet.get(source);
+    if (pending != null) {
+      pending.remove(fieldName);
+      if (pending.isEmpty()) {
+        this.sideLinksToSet.remove(source);
+      }
     }
   }
 
