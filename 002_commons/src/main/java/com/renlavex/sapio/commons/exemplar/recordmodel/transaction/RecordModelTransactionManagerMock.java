@@ -639,6 +639,11 @@ public final class RecordModelTransactionManagerMock
 						// must have just been created
 						sourceRecord = resultingRecordsAdded.get(sourceModel);
 					}
+					// a source with no DataRecord yet keeps its links queued
+					if (sourceRecord == null) {
+						resultingSideLinksSet.remove(sourceModel);
+						continue;
+					}
 					// A source whose targets all failed to resolve still gets an entry, with an
 					// empty field map.
 					sideLinkSetterRecordList.add(sourceRecord);
@@ -677,6 +682,12 @@ public final class RecordModelTransactionManagerMock
 			// first capture them
 			Multimap<RecordModel, RecordModelCreationListener> executedListeners = HashMultimap
 					.create(creationListeners);
+			// records still waiting in the data pump have not been created yet
+			executedListeners.keySet().removeAll(dataPumpRecordsToAdd.values());
+			for (Multimap<RecordModel, RecordModel> dataPumpChildrenOfType : dataPumpChildrenToAdd
+					.values()) {
+				executedListeners.keySet().removeAll(dataPumpChildrenOfType.values());
+			}
 			// now execute them
 			for (Entry<RecordModel, RecordModelCreationListener> listenerEntry : executedListeners
 					.entries()) {
@@ -684,8 +695,8 @@ public final class RecordModelTransactionManagerMock
 			}
 			// and now remove them so they are not executed twice
 			creationListeners.keys().removeAll(executedListeners.keys());
-			// creationListeners was non-empty, so this branch always runs. The recursion ends on
-			// the call that finds no listeners left, and each round adds one stack frame.
+			// This branch runs whenever a listener was executed. The recursion ends on the call
+			// that executes no listener, and each round adds one stack frame.
 			if (!executedListeners.isEmpty()) {
 				// storeChanges again as the listeners may have made further changes
 				storeChanges();
@@ -713,6 +724,33 @@ public final class RecordModelTransactionManagerMock
 			fieldsList.add(fields);
 		}
 		return fieldsList;
+	}
+
+	/**
+	 * Moves an interim high-volume record out of the data pump into recordsToAdd, so that the add
+	 * step gives it a DataRecord. Pending data pump links to it as a child move to
+	 * interimChildrenToAdd.
+	 */
+	private void moveOutOfDataPump(RecordModel record) {
+		String dataTypeName = record.getDataTypeName();
+		boolean moved = dataPumpRecordsToAdd.remove(dataTypeName, record);
+		Multimap<RecordModel, RecordModel> dataPumpChildrenOfType = dataPumpChildrenToAdd
+				.get(dataTypeName);
+		if (dataPumpChildrenOfType != null) {
+			Iterator<Entry<RecordModel, RecordModel>> linkItr = dataPumpChildrenOfType.entries()
+					.iterator();
+			while (linkItr.hasNext()) {
+				Entry<RecordModel, RecordModel> link = linkItr.next();
+				if (link.getValue().equals(record)) {
+					interimChildrenToAdd.put(link.getKey(), record);
+					linkItr.remove();
+					moved = true;
+				}
+			}
+		}
+		if (moved) {
+			recordsToAdd.put(dataTypeName, record);
+		}
 	}
 
 	/**
@@ -767,6 +805,11 @@ public final class RecordModelTransactionManagerMock
 			childrenToRemove.removeAll(record);
 			pendingFieldChangesForRecords.remove(record);
 			recordsToDelete.add(record);
+			interimChildrenToAdd.removeAll(record);
+			for (Multimap<RecordModel, RecordModel> dataPumpChildrenOfType : dataPumpChildrenToAdd
+					.values()) {
+				dataPumpChildrenOfType.removeAll(record);
+			}
 		}
 		else {
 			interimChildrenToAdd.removeAll(record);
@@ -916,6 +959,9 @@ public final class RecordModelTransactionManagerMock
 			}
 			sideLinksToSet.get(source).put(fieldName, target);
 		}
+		else if (sideLinksToSet.containsKey(source)) {
+			sideLinksToSet.get(source).remove(event.getLinkFieldName());
+		}
 	}
 
 	@RecordModelSubscribe
@@ -1035,6 +1081,7 @@ public final class RecordModelTransactionManagerMock
 		// Interim data waits in its own map and is stored only while INTERIM_CHANGES is enabled.
 		// The last value set for a record wins.
 		if (record.isInterim()) {
+			moveOutOfDataPump(record);
 			interimAttachmentDataToSet.put(record, event.getAttachmentData());
 		}
 		else {
@@ -1053,6 +1100,7 @@ public final class RecordModelTransactionManagerMock
 			throw new IllegalStateException("Record has been deleted");
 		}
 		if (record.isInterim()) {
+			moveOutOfDataPump(record);
 			interimRecordImageDataToSet.put(record, event.getRecordImageData());
 		}
 		else {

@@ -11,6 +11,8 @@ import com.renlavex.sapio.commons.exemplar.recordmodel.record.RecordModelInstanc
 import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarContextMock;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.server.DataRecordManagerMock;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.server.DataRecordMock;
+import com.renlavex.sapio.commons.testdriver.exemplar.context.server.DataTypeManagerMock;
+import com.renlavex.sapio.commons.testdriver.exemplar.definition.datatype.DataTypeDefinitionMock;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -56,5 +58,24 @@ class AttachmentDataTest {
     model.get(AttachmentData.stream(out));
     assertEquals("streamed", out.toString(UTF_8));
     assertArrayEquals("streamed".getBytes(UTF_8), model.get(AttachmentData.bytes()));
+  }
+
+  /** Attachment data set on a new interim record of a high-volume type is stored with the record. */
+  @Test
+  void attachmentOnInterimHighVolumeRecord() throws Exception {
+    ExemplarContextMock ctx = new ExemplarContextMock(true);
+    User user = ctx.getUser();
+    DataTypeManagerMock dtm = ctx.getDataTypeManager();
+    ((DataTypeDefinitionMock) dtm.createDataTypeDefinition(user, "Reading")).setHighVolume(true, user);
+    dtm.storeDataTypeDefinitions(user);
+    RecordModelManager man = ctx.getInstance(RecordModelManager.class);
+    RecordModel reading = man.getInstanceManager().addNewInterimRecord("Reading");
+    reading.set(AttachmentData.bytes("raw".getBytes(UTF_8)));
+
+    man.storeChanges();
+    ctx.storeAndCommit("interim attachment");
+    List<DataRecord> stored = ctx.getDataRecordManager().queryDataRecords("Reading", null, user);
+    assertEquals(1, stored.size());
+    assertArrayEquals("raw".getBytes(UTF_8), ((DataRecordMock) stored.get(0)).getAttachmentData(user));
   }
 }

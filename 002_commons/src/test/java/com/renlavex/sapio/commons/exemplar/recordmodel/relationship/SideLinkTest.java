@@ -98,4 +98,20 @@ class SideLinkTest {
     assertEquals(plate.getRecordId(), hostLink(sample));
     assertEquals(plate.getRecordId(), (Long) sample.getField("RelatedPlate"));
   }
+
+  /** A link first set to a new record, then to a stored one before storing, keeps the stored one. */
+  @Test
+  void laterLinkToStoredRecordReplacesPendingLinkToNewRecord() throws Exception {
+    DataRecord p1 = drm.addDataRecord("Plate", user);
+    drm.storeAndCommit("seed", user);
+    RecordModelManager man = ctx.getInstance(RecordModelManager.class);
+    RecordModelInstanceManager inst = man.getInstanceManager();
+    RecordModel sample = inst.addNewRecord("Sample");
+    sample.set(SideLink.ref("RelatedPlate", inst.addNewRecord("Plate")));
+    sample.set(SideLink.ref("RelatedPlate", inst.addExistingRecord(p1)));
+
+    man.storeChanges();
+    ctx.storeAndCommit("relink");
+    assertEquals(p1.getRecordId(), hostLink(sample));
+  }
 }
