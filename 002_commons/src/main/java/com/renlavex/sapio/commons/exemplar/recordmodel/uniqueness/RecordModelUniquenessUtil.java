@@ -379,13 +379,24 @@ public class RecordModelUniquenessUtil {
 			result.addAll(root.getNodes(val, isBlankWild));
 			root.addNode(val, isBlankWild);
 		} else {
-			// With blanks as wildcards, a blank value recurses under every child, so a blank path
-			// is added under all existing branches.
-			for(Leaf leaf : root.addNode(val, isBlankWild)){
-				result.addAll(getMatches(remaining, leaf, isBlankWild));
+			// With blanks as wildcards, a blank value searches under every child, but this map's
+			// path is added only under its own value.
+			for(Leaf leaf : root.getNodes(val, isBlankWild)){
+				result.addAll(findMatches(remaining, leaf, isBlankWild));
 			}
+			root.addNode(val, isBlankWild);
+			getMatches(remaining, root.nodes.get(val), isBlankWild);
 		}
 		return result.stream().filter(x -> x != null).collect(Collectors.toList());
+	}
+
+	private static List<Leaf> findMatches(List<String> values, Leaf root, boolean isBlankWild){
+		if(values.size() == 1) return new ArrayList<>(root.getNodes(values.get(0), isBlankWild));
+		List<Leaf> result = new ArrayList<>();
+		for(Leaf leaf : root.getNodes(values.get(0), isBlankWild)){
+			result.addAll(findMatches(values.subList(1, values.size()), leaf, isBlankWild));
+		}
+		return result;
 	}
 
 	/**

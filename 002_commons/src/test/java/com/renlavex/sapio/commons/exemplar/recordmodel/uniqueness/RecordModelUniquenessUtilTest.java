@@ -75,4 +75,10 @@ class RecordModelUniquenessUtilTest {
 		assertEquals(List.of(b), List.copyOf(RecordModelUniquenessUtil.getNonUniqueRecordModels(List.of(a, b),
 				List.of(a, sample(Map.of("SampleId", "S-2"))), List.of("SampleId"), false)));
 	}
+
+	@Test
+	void blankWildcardDoesNotJoinTwoDistinctMaps() {
+		List<Map<String, Object>> maps = List.of(Map.of("A", "", "B", "x"), Map.of("A", "1", "B", "y"), Map.of("A", "2", "B", "y"));
+		assertEquals(List.of(), List.copyOf(RecordModelUniquenessUtil.getNonUniqueFieldMaps(maps, List.of("A", "B"), true)));
+	}
 }
