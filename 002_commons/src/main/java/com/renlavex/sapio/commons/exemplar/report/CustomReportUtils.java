@@ -79,8 +79,17 @@ public class CustomReportUtils
 		}
 		else
 		{
-			// The column number is 1-based, so column 1 reads index 0.
-			return getInnerValueList(resultTable,col.getColumnNumber() - 1);
+			// The offset is found the same way as in getResultFieldsList: 1 for 1-based numbers,
+			// otherwise the lowest column number below 1.
+			int offset = 1;
+			for(ReportColumn reportColumn : customReport.getColumnList())
+			{
+				if(reportColumn.getColumnNumber() < offset)
+				{
+					offset = reportColumn.getColumnNumber();
+				}
+			}
+			return getInnerValueList(resultTable,col.getColumnNumber() - offset);
 		}
 	}
 	
