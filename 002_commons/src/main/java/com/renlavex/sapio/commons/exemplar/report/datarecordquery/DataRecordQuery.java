@@ -468,7 +468,7 @@ public class DataRecordQuery extends ManagerBase {
 
 			if (this.fields != null && !this.fields.isEmpty()) {
 				// A select field that no listed type defines fails the whole query.
-				if (addedFields.size() < this.fields.size()) {
+				if (addedFields.size() < new HashSet<>(this.fields).size()) {
 					List<String> remainingFields = new ArrayList<>(fields);
 					remainingFields.removeAll(addedFields);
 					throw new UnsupportedOperationException("None of the listed data types ("

@@ -1,5 +1,6 @@
 package com.renlavex.sapio.commons.exemplar.report.datarecordquery;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
@@ -70,5 +71,13 @@ class DataRecordQueryTest {
 				.from("Sample").where("SampleId").equalsTo("S-1").or("Volume").lessThanOrEqualTo(2).run(ctx)));
 		assertThrows(UnsupportedOperationException.class,
 				() -> DataRecordQuery.select("SampleId").from("Sample").where("Colour").equalsTo("red").build(ctx));
+	}
+
+	@Test
+	void aFieldSelectedTwiceFromSeveralTypesIsNotMissing() throws Exception {
+		ExemplarContextMock ctx = new ExemplarContextMock(true);
+		ctx.getInstance(ExemplarTestManager.class).getDecryptedSynergyManager().importSapioFoundationNGSDataTypes(true);
+
+		assertDoesNotThrow(() -> DataRecordQuery.select("SampleId", "SampleId").from("Sample", "Plate").build(ctx));
 	}
 }
