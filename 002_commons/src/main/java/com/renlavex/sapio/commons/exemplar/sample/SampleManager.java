@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
@@ -64,7 +65,7 @@ public class SampleManager extends ManagerBase {
 			}
 		}
 		
-		// Read once at construction. If the field is null, containsIgnoreCase returns false, so no
+		// Read once at construction. If the field is null, the name match returns false, so no
 		// type is treated as a material type.
 		consumableMappingsStr = (String) getInstance(ExemplarConfig.class).getExemplarConfigFields().get("ConsumableDataTypes");
 	}
@@ -129,9 +130,9 @@ public class SampleManager extends ManagerBase {
 		for (Map.Entry<String, String> displayNameAndDataTypeName : this.displayNameToDataTypeName.entrySet()) {
 			String type = displayNameAndDataTypeName.getKey();
 			String extension = displayNameAndDataTypeName.getValue();
-			// The match is a case-insensitive substring test on the whole config string. For
-			// example, extension "Cell" is excluded if that string contains "CellLine".
-			if (this.user.hasAccess(extension, accessType) && (!removeMaterialTypes || !StringUtils.containsIgnoreCase(consumableMappingsStr, extension))) {
+			// The match is a case-insensitive whole-name test on the config string. For
+			// example, extension "Cell" is not excluded if that string only contains "CellLine".
+			if (this.user.hasAccess(extension, accessType) && (!removeMaterialTypes || !containsTypeName(consumableMappingsStr, extension))) {
 				sampleTypes.add(type);
 			} else {
 				// Also removes a pick-list entry that matches this display name, so a failed check
@@ -140,6 +141,13 @@ public class SampleManager extends ManagerBase {
 			}
 		}
 		return sampleTypes.stream().sorted(AlphaIntegerStringComparator.ALPHA_INTEGER).collect(Collectors.toList());
+	}
+
+	private static boolean containsTypeName(String str, String typeName) {
+		if (str == null || typeName == null) {
+			return false;
+		}
+		return Pattern.compile("(?<![A-Za-z0-9_])" + Pattern.quote(typeName) + "(?![A-Za-z0-9_])", Pattern.CASE_INSENSITIVE).matcher(str).find();
 	}
 
 	/**
