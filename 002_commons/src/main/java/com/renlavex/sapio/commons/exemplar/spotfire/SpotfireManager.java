@@ -43,6 +43,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.Objects;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -243,7 +244,7 @@ public class SpotfireManager extends ManagerBase {
 				case CSV:
 					// Every cell is quoted, cells are joined by a comma and rows by a newline, so
 					// a row {a, b} becomes "a","b". getBytes uses the platform default charset.
-					fileBytes = fileDataList.stream().map(fileData1 -> Arrays.asList(fileData1).stream().collect(Collectors.joining("\",\"", "\"", "\""))).collect(Collectors.joining("\n")).getBytes();
+					fileBytes = fileDataList.stream().map(fileData1 -> Arrays.asList(fileData1).stream().filter(Objects::nonNull).map(cell -> cell.replace("\"", "\"\"")).collect(Collectors.joining("\",\"", "\"", "\""))).collect(Collectors.joining("\n")).getBytes();
 					break;
 				case XLS:
 				case XLSX:
@@ -307,7 +308,7 @@ public class SpotfireManager extends ManagerBase {
 			parentRecordIdToChildRecordIds = getParentToChildRecordIdMapFromDate(rootRecords.stream().map(rec -> (Long) rec.get(RECORD_ID)).collect(Collectors.toSet()), dataTypeToDataFieldNameToField.keySet(), startDateTime);
 		}
 
-		if (parentRecordIdToChildRecordIds == null || parentRecordIdToChildRecordIds.isEmpty()) {
+		if (parentRecordIdToChildRecordIds == null) {
 			return new ArrayList<>();
 		}
 

@@ -136,6 +136,21 @@ class SpotfireManagerTest extends AbstractExemplarTester {
 	}
 
 	@Test
+	void aRootWithoutChildrenIsARowAndAQuoteStaysInItsCell() throws Throwable {
+		DataRecord emptyProject = dataRecordManager.addDataRecord("Project", user);
+		emptyProject.setDataField("ProjectName", "The \"Heart\" study", user);
+		context.storeAndCommit("project without samples");
+		SpotfireFileContext file = new SpotfireFileContext("Project", List.of(emptyProject.getFields(user)), fields);
+		file.setFileType(SpotfireFileType.CSV);
+
+		List<List<String>> csv = csvCells(context.getInstance(SpotfireManager.class).createSpotfireFile(file));
+
+		assertEquals(2, csv.size());
+		assertEquals(csv.get(0).size(), csv.get(1).size());
+		assertEquals("The \"\"Heart\"\" study", csv.get(1).get(csv.get(0).indexOf("Project.Name")));
+	}
+
+	@Test
 	void aContextWithoutRootRecordsIsRefused() {
 		SpotfireManager spotfire = context.getInstance(SpotfireManager.class);
 
