@@ -335,7 +335,7 @@ public abstract class AbstractSynergyBundle implements SynergyBundle {
 
 	@Override
 	public String getName() {
-		if (StringUtils.isBlank(bundleType)) {
+		if (StringUtils.isBlank(bundleName)) {
 			throw new NullPointerException("bundleName is null for "
 					+ getClass().getSimpleName());
 		}
@@ -380,7 +380,7 @@ public abstract class AbstractSynergyBundle implements SynergyBundle {
 
 	@Override
 	public String getConfigType() throws Exception {
-		if (StringUtils.isBlank(bundleType)) {
+		if (StringUtils.isBlank(configType)) {
 			throw new Exception("configType is null for "+getName());
 		}
 		return configType;
