@@ -1353,9 +1353,12 @@ class SynergyBundleManagerImpl extends ManagerBase implements SynergyBundleManag
                         }
                         List<String> qcConfigIdsAddedHere = new ArrayList<>();
                         for (ProcessList.QCConfig qcConfig : workflow.getQCConfigList()) {
-                                // Every QC config of the workflow is imported from its own XML
-                                // file under the workflow's record and added to
-                                // qcConfigIdsInSystem.
+                                // Each QC config of the workflow not yet in qcConfigIdsInSystem is
+                                // imported from its own XML file under the workflow's record and
+                                // added to qcConfigIdsInSystem.
+                                if (qcConfigIdsInSystem.contains(qcConfig.getConfigId())) {
+                                        continue;
+                                }
                                 qcConfigIdsInSystem.add(qcConfig.getConfigId());
                                 qcConfigIdsAddedHere.add(qcConfig.getConfigId());
                                 logInfo("QC Config \"" + qcConfig.getConfigId()
@@ -2065,6 +2068,11 @@ class SynergyBundleManagerImpl extends ManagerBase implements SynergyBundleManag
                                                                 .get(tn1);
                                                 TaskUsageConfigurations conf2 = taskNameAddSetToTaskNameOrder
                                                                 .get(tn2);
+                                                if (conf1.taskOrderInWorkflow == null || conf2.taskOrderInWorkflow == null) {
+                                                        return conf1.taskOrderInWorkflow == null
+                                                                        ? (conf2.taskOrderInWorkflow == null ? 0 : 1)
+                                                                        : -1;
+                                                }
                                                 return conf1.compareTo(conf2);
                                         })
                                         .collect(Collectors.toList());
