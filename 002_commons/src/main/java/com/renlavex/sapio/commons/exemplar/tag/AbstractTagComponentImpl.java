@@ -40,8 +40,8 @@ public abstract class AbstractTagComponentImpl implements AbstractTagComponent {
 				try {
 					this.regex = Pattern.compile(permutation[0]);
 				} catch (Exception ex) {
-					// The first permutation isn't a valid regex; fall back to an empty pattern.
-					this.regex = Pattern.compile("");
+					// The first permutation isn't a valid regex; fall back to matching it as literal text.
+					this.regex = Pattern.compile(permutation[0] == null ? "" : Pattern.quote(permutation[0]));
 				}
 			}
 		} else if (regex != null) {
