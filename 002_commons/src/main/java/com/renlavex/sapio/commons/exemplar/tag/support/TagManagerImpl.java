@@ -42,7 +42,7 @@ class TagManagerImpl extends ManagerBase implements TagManager, Closeable {
 	 */
 	private static Map<Class<? extends Tag>, Tag> tagCache = new HashMap<>();
 
-	public static <T extends Tag> T getTagInstance(Class<T> clazz) throws InstantiationException, IllegalAccessException {
+	public static synchronized <T extends Tag> T getTagInstance(Class<T> clazz) throws InstantiationException, IllegalAccessException {
 
 		// The instance is created only on the first request. If the constructor throws, the
 		// exception propagates and nothing is stored, so the next call tries again.
