@@ -215,7 +215,12 @@ public abstract class ContextRecordWrapper {
         // before being wrapped.
         List<RecordModel> records = exemplarContext.getInstance(RecordModelManager.class).getInstanceManager().addExistingRecords(exemplarContext.getDataRecordManager().queryDataRecords(dataType, fieldName,  new ArrayList(valuesNotLoaded), exemplarContext.getUser()));
         for (RecordModel record : records) {
-            T wrappedRecord = wrap(record, exemplarContext, callingInstance, instanceClass);
+            // A record already cached by "RecordId" keeps its existing wrapper.
+            Map<String, Multimap<Object, WrappedRecord>> cached = instanceContainer.get(record.getDataTypeName() + dataTypeSuffix);
+            Multimap<Object, WrappedRecord> byId = cached == null ? null : cached.get("RecordId");
+            T wrappedRecord = byId != null && byId.containsKey(record.getRecordId())
+                    ? instanceClass.cast(byId.get(record.getRecordId()).iterator().next())
+                    : wrap(record, exemplarContext, callingInstance, instanceClass);
             // The cache key is the record's own field value, compared by equals. Lookups must pass
             // values of the same type the field returns, or they miss and query again.
             addInstanceToContainer(fieldName, wrappedRecord, instanceContainer, dataTypeSuffix);
