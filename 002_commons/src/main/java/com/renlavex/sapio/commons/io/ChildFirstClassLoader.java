@@ -204,8 +204,8 @@ public class ChildFirstClassLoader extends URLClassLoader {
     public URL getResource( String name ) {
         URL url = null;
         String packageResourceName = this.formatResourceAsPackage( name );
-        // Only parent-first names consult the parent. Other resources come from this loader's
-        // URLs, with no parent fallback.
+        // Only parent-first names consult the parent first. Other resources come from this loader's
+        // URLs, with the parent as fallback.
         if( this.isParentFirst( packageResourceName ) ) {
             url = this.parent.getResource( name );
         }
@@ -217,6 +217,9 @@ public class ChildFirstClassLoader extends URLClassLoader {
         }
         if( url == null && !this.isParentOnly( packageResourceName ) ) {
             url = this.findResource( name );
+        }
+        if( url == null && !this.isParentFirst( packageResourceName ) ) {
+            url = this.parent.getResource( name );
         }
         return url;
     }
