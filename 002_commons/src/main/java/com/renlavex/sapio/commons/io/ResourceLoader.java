@@ -91,7 +91,11 @@ public class ResourceLoader {
             Path finalPath = Paths.get( jarPath, resourcePath );
             return Files.newInputStream( finalPath );
         } else {
-            return new ByteArrayInputStream( getResourceBytes( jarPath, resourcePath ) );
+            byte[] bytes = getResourceBytes( jarPath, resourcePath );
+            if( bytes == null ) {
+                throw new IOException( "Could not read resource at path: " + resourcePath );
+            }
+            return new ByteArrayInputStream( bytes );
         }
     }
 
