@@ -36,6 +36,23 @@ class CommonsNetFtpAgent implements FtpAgent {
     }
     return new FilterInputStream(in) {
       private boolean closed;
+      private boolean ended;
+
+      @Override
+      public int read() throws IOException {
+        int b = super.read();
+        if (b < 0)
+          ended = true;
+        return b;
+      }
+
+      @Override
+      public int read(byte[] b, int off, int len) throws IOException {
+        int n = super.read(b, off, len);
+        if (n < 0)
+          ended = true;
+        return n;
+      }
 
       @Override
       public void close() throws IOException {
@@ -44,8 +61,11 @@ class CommonsNetFtpAgent implements FtpAgent {
         closed = true;
         super.close();
         // A download closed early makes the server answer 426; the connection is still
-        // usable, so that is not treated as an error.
-        client.completePendingCommand();
+        // usable, so that is not treated as an error. A failure reply after the whole stream
+        // was read is.
+        if (!client.completePendingCommand() && ended) {
+          throw failure("download", path, false);
+        }
       }
     };
   }
