@@ -51,28 +51,32 @@ public class S3VideoUtils {
 
         CloseableHttpClient client = HttpClients.custom()
                 .build();
+        try {
+            RequestBuilder requestBuilder = RequestBuilder.get()
+                    .setUri(uriBase + endpoint)
+                    .setHeader("Auth-UUID", auth.uuid)
+                    .setHeader("Auth-Hash", auth.hash);
 
-        RequestBuilder requestBuilder = RequestBuilder.get()
-                .setUri(uriBase + endpoint)
-                .setHeader("Auth-UUID", auth.uuid)
-                .setHeader("Auth-Hash", auth.hash);
-
-        // Every key/value pair of the multimap becomes its own query parameter, so a key holding
-        // several values, such as "id[]", is sent once per value.
-        if (parameters != null) {
-            for (Map.Entry<String, String> e : parameters.entries()) {
-                requestBuilder.addParameter(e.getKey().toString(), e.getValue().toString());
+            // Every key/value pair of the multimap becomes its own query parameter, so a key holding
+            // several values, such as "id[]", is sent once per value.
+            if (parameters != null) {
+                for (Map.Entry<String, String> e : parameters.entries()) {
+                    requestBuilder.addParameter(e.getKey().toString(), e.getValue().toString());
+                }
             }
+
+            HttpUriRequest request = requestBuilder.build();
+
+            HttpResponse resp = client.execute(request);
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(resp.getEntity().getContent()))) {
+                StringWriter jsonString = new StringWriter();
+                IOUtils.copy(br, jsonString);
+
+                return jsonString.toString();
+            }
+        } finally {
+            client.close();
         }
-
-        HttpUriRequest request = requestBuilder.build();
-
-        HttpResponse resp = client.execute(request);
-        BufferedReader br = new BufferedReader(new InputStreamReader(resp.getEntity().getContent()));
-        StringWriter jsonString = new StringWriter();
-        IOUtils.copy(br, jsonString);
-
-        return jsonString.toString();
     }
 
     public static List<Map<String, Object>> listVideos() throws IOException, NoSuchAlgorithmException {
