@@ -236,6 +236,7 @@ public final class TemporalUtil {
 			} else if (zone == null) {
 				zone = ZoneId.systemDefault();
 			}
+			if (temporal instanceof Instant) return ((Instant) temporal).atZone(zone);
 			LocalDate date = toLocalDate(temporal);
 			LocalTime time = toLocalTime(temporal);
 			// ZonedDateTime.of and atStartOfDay follow java.time rules. A local time inside a

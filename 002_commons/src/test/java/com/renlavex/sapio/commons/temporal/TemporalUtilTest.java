@@ -34,6 +34,13 @@ class TemporalUtilTest {
         TemporalUtil.toZonedDateTime(LocalTime.of(2, 0), ZoneId.of("America/New_York")).toString(), "a time alone");
   }
 
+  /** An instant is shown in the given zone. */
+  @Test
+  void anInstantInTheGivenZone() {
+    assertEquals("2024-01-02T11:30+01:00",
+        TemporalUtil.toZonedDateTime(Instant.parse("2024-01-02T10:30:00Z"), ZoneOffset.ofHours(1)).toString());
+  }
+
   /** Accessors without a date give null where a date is needed; null gives null. */
   @Test
   void incompleteOrMissingInput() {
