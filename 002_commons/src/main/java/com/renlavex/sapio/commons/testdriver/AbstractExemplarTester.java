@@ -78,7 +78,7 @@ public abstract class AbstractExemplarTester {
 
 	}
 
-	private void additionalAfterEach() throws Throwable {
+	protected void additionalAfterEach() throws Throwable {
 		
 	}
 
