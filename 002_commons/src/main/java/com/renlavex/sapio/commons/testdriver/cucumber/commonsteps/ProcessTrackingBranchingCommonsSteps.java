@@ -235,7 +235,7 @@ public class ProcessTrackingBranchingCommonsSteps implements ProcessTrackingCucu
                         // follow. For example, with count 2, three matches count down 2, 1, 0, -1
                         // and the step still passes.
                         rpsToFind--;
-                        if (rpsToFind == 0) {
+                        if (rpsToFind <= 0) {
                             returnPointsFound = true;
                         }
                     }
