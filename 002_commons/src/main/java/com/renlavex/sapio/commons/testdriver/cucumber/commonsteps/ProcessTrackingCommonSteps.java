@@ -262,9 +262,9 @@ public class ProcessTrackingCommonSteps implements ProcessTrackingCucumberCommon
           if (StringUtils.equals(rpProcessName, processName)
               && Objects.equals(rpDestinationSampleId, destinationSampleRec.getField("RecordId"))
               && Objects.equals(rpProcessStepNumber, Long.parseLong(processStepNumber))) {
-            // The flag is set once exactly count matches have been seen, and later matches do not
-            // clear it. For example, count 2 with 3 matches still passes.
-            if (--rpsToFind == 0) {
+            // The flag is set once count matches (and at least one) have been seen, and later
+            // matches do not clear it. For example, count 2 with 3 matches still passes.
+            if (--rpsToFind <= 0) {
               returnPointsFound = true;
             }
           }
