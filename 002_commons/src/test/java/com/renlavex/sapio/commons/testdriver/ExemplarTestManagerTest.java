@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.renlavex.api.datarecord.DataRecord;
 import com.renlavex.api.plugin.PluginResult;
 import com.renlavex.api.plugin.ServerPluginContext;
+import com.renlavex.api.report.CustomReport;
 import com.renlavex.api.session.SessionInfo;
 import com.renlavex.api.user.User;
 import com.renlavex.sapio.commons.exemplar.plugin.ExemplarGenericPlugin;
@@ -64,5 +65,21 @@ class ExemplarTestManagerTest extends AbstractExemplarTester {
 		assertTrue(result.isPassed());
 		assertTrue(dataRecordManager.queryDataRecords("Sample", null, user).isEmpty());
 		assertTrue(testMan.getTestNotificationmanager().getMessagesSentToUser("admin").isEmpty());
+	}
+
+	@Test
+	void reportEqualsTermMatchesADotAsADot() throws Exception {
+		for (String sampleId : List.of("1.5 mL", "105 mL")) {
+			dataRecordManager.addDataRecord("Sample", user).setDataField("SampleId", sampleId, user);
+		}
+		dataRecordManager.storeAndCommit("samples", null, user);
+		CustomReport report = new CustomReport();
+		report.addColumn("Sample", "SampleId");
+		report.addTerm("Sample", "SampleId", 2, "1.5 mL");
+
+		dataMgmtServer.getCustomReportManager(user).runCustomReport(report, user);
+
+		assertEquals(1, report.getRowCount());
+		assertEquals("1.5 mL", report.getResult(0, 0));
 	}
 }

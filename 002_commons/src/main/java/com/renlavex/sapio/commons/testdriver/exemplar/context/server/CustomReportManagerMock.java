@@ -201,6 +201,7 @@ public class CustomReportManagerMock implements CustomReportManager {
 			for (int i = startIndex; i < Math.min(startIndex + customReport.getPageSize(), resultList.size()); i++)
 				pagedList.add(resultList.get(i));
 
+			customReport.setHasNextPage(startIndex + customReport.getPageSize() < resultList.size());
 			resultList = pagedList;
 		}
 		
@@ -348,6 +349,19 @@ public class CustomReportManagerMock implements CustomReportManager {
 		return termValue.startsWith("{") && termValue.endsWith("}");
 	}
 
+	/** Unescaped "_" and "%" become wildcards; every other character, or one after "\", is literal. */
+	private static String likeToRegex(String like) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < like.length(); i++) {
+			char c = like.charAt(i);
+			if (c == '\\' && i + 1 < like.length()) sb.append(Pattern.quote(String.valueOf(like.charAt(++i))));
+			else if (c == '_') sb.append('.');
+			else if (c == '%') sb.append(".*");
+			else sb.append(Pattern.quote(String.valueOf(c)));
+		}
+		return sb.toString();
+	}
+
 	private static boolean listContains(String listTermValue, Object fieldValue) {
 		return Arrays.stream(listTermValue.substring(1, listTermValue.length() - 1).split(","))
 				.map(v -> StringUtils.strip(v.trim(), "'")).anyMatch(v -> sameValue(v, fieldValue));
@@ -366,8 +380,7 @@ public class CustomReportManagerMock implements CustomReportManager {
 			if (isList(leafTermValue)) return listContains(leafTermValue, fieldValue);
 			if (fieldValue instanceof String) {
 				// Translate unescaped SQL wildcards into regex.
-				leafTermValue = leafTermValue.replaceAll("(?<!\\\\)_", ".");
-				leafTermValue = leafTermValue.replaceAll("(?<!\\\\)%", ".*");
+				leafTermValue = likeToRegex(leafTermValue);
 
 				Matcher matcher = Pattern.compile(leafTermValue).matcher((String)fieldValue);
 				return matcher.matches();
