@@ -704,10 +704,11 @@ public class DataRecordMock extends DataRecord {
 		ExemplarTestDriverServerManager.testUserLoggedIn(user);
 
 		// remove any reserved fields from the map, if present
-		this.fieldMap.remove("RecordId");
-		this.fieldMap.remove("CreatedBy");
-		this.fieldMap.remove("DateCreated");
-		this.fieldMap.remove("DataRecordName");
+		for (String reservedFieldName : Arrays.asList("RecordId", "CreatedBy", "DateCreated", "DataRecordName")) {
+			if (fieldMap.containsKey(reservedFieldName)) {
+				fieldMap.remove(reservedFieldName);
+			}
+		}
 
 		// setting all requested fields as changed whether it failed permission testing
 		// or not
