@@ -31,7 +31,7 @@ public class DataTypeManagerMock implements DataTypeManager {
   /**
    * Static, so it is shared by all mock instances and survives until purge is called.
    */
-  private static final Set<DataTypeHierarchy> dataTypeHierarchiesInDB = new HashSet<>();
+  private static final Set<DataTypeHierarchy> dataTypeHierarchiesInDB = ConcurrentHashMap.newKeySet();
   private static final Map<String, DataTypeDefinitionMock> dtDefsInDBByDTName = new ConcurrentHashMap<>();
 
   final private UserMock user;
