@@ -629,6 +629,9 @@ public class NotebookExperimentManagerMock implements NotebookExperimentManager 
 				continue;
 			}
 			NotebookExperimentMock exp = (NotebookExperimentMock) getNotebookExperiment(notebookExperimentId, user);
+			if (exp == null) {
+				throw new ServerException("There are no notebook experiments with ID " + notebookExperimentId);
+			}
 			DataRecord expRec = exp.getExperimentDataRecord(user);
 			NotebookExperimentRoleAssignment sessionAssignment = new NotebookExperimentRoleAssignment(expRec.getRecordId());
 			ret.put(notebookExperimentId, sessionAssignment);
@@ -803,6 +806,9 @@ public class NotebookExperimentManagerMock implements NotebookExperimentManager 
 		// both gets the new role. Writing goes through the experiment's own setter.
 		for (Long expId : assignmentsToInsertByExperimentId.keySet()) {
 			NotebookExperiment exp = getNotebookExperiment(expId, user);
+			if (exp == null) {
+				throw new ServerException("There are no notebook experiments with ID " + expId);
+			}
 			NotebookExperimentRoleAssignment existingAssignments = exp.getNotebookExperimentRoleAssignment(user);
 			NotebookExperimentRoleAssignment newAssignments = assignmentsToInsertByExperimentId.get(expId);
 			for (String username : newAssignments.getUsersWithRole(RoleType.AnyRole)) {
@@ -826,7 +832,7 @@ public class NotebookExperimentManagerMock implements NotebookExperimentManager 
 		// unknown record.
 		for (Long recordId : notebookExperimentRecordIds) {
 			NotebookExperiment exp = getNotebookExperimentByRecordId(recordId, user);
-			List<NotebookExperimentRoleCandidate> candidates = exp.getNotebookExperimentRoleCandidateList();
+			List<NotebookExperimentRoleCandidate> candidates = (exp == null) ? new ArrayList<>() : exp.getNotebookExperimentRoleCandidateList();
 			ret.put(recordId, candidates);
 		}
 		return ret;
