@@ -4,15 +4,22 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.renlavex.api.datarecord.DataRecord;
+import com.renlavex.api.eln.experimententry.ExperimentEntryCriteria;
+import com.renlavex.api.eln.experimententry.ExperimentTableEntry;
+import com.renlavex.api.eln.notebookexperiment.NotebookExperimentTab;
 import com.renlavex.api.plugin.PluginResult;
 import com.renlavex.api.plugin.ServerPluginContext;
 import com.renlavex.api.report.CustomReport;
 import com.renlavex.api.session.SessionInfo;
 import com.renlavex.api.user.User;
 import com.renlavex.sapio.commons.exemplar.plugin.ExemplarGenericPlugin;
+import com.renlavex.sapio.commons.testdriver.exemplar.context.ExemplarContextMock;
+import com.renlavex.sapio.commons.testdriver.exemplar.context.server.NotebookExperimentMock;
 import com.renlavex.sapio.commons.testdriver.exemplar.context.server.ServerPluginManagerMock;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
@@ -81,5 +88,25 @@ class ExemplarTestManagerTest extends AbstractExemplarTester {
 
 		assertEquals(1, report.getRowCount());
 		assertEquals("1.5 mL", report.getResult(0, 0));
+	}
+
+	@Test
+	void entriesAddedToATabByCriteriaLandThereAndGoWithTheTab() throws Exception {
+		NotebookExperimentMock exp = (NotebookExperimentMock) ((ExemplarContextMock) context).getNotebookExperimentManager()
+				.createNotebookExperiment("Assay 7", null, user);
+		NotebookExperimentTab general = exp.getNotebookExperimentTabList(user).get(0);
+		NotebookExperimentTab results = exp.addNotebookExperimentTab("Results", List.of(), user);
+		ExperimentEntryCriteria criteria = new ExperimentEntryCriteria();
+		criteria.setExperimentEntryName("Samples");
+		criteria.setDataTypeName("Sample");
+		criteria.setNotebookExperimentTabId(results.getNotebookExperimentTabId());
+		ExperimentTableEntry samples = exp.addExperimentTableEntry(criteria, user);
+		criteria.setExperimentEntryName("Controls");
+		ExperimentTableEntry controls = exp.addExperimentTableEntry(criteria, user);
+
+		assertEquals(Set.of(samples, controls), Set.copyOf(exp.getNotebookExperimentTabEntryList(results, user)));
+		exp.removeNotebookExperimentTab(results, user);
+		assertEquals(List.of(general), exp.getNotebookExperimentTabList(user));
+		assertTrue(Collections.disjoint(exp.getExperimentEntryList(user), List.of(samples, controls)));
 	}
 }

@@ -722,8 +722,8 @@ public class NotebookExperimentMock implements NotebookExperiment {
 			}
 		}
 
-		// The tab ID chosen from the criteria above is overwritten here with the first tab's ID.
-		entry.setNotebookExperimentTabId(firstTab.getNotebookExperimentTabId());
+		// The entry goes to the tab chosen from the criteria above, or to the first tab by default.
+		entry.setNotebookExperimentTabId(tabId != null ? tabId : firstTab.getNotebookExperimentTabId());
 		// Records are resolved as the context user, not as the caller passed to the add method.
 		setExperimentEntry(entry, exemplarContext.getUser());
 	}
@@ -1106,6 +1106,8 @@ public class NotebookExperimentMock implements NotebookExperiment {
 		final NotebookExperimentRoleAssignment assignments = getNotebookExperimentRoleAssignment(user);
 		final VeloxUserManagerMock userMan = (VeloxUserManagerMock) exemplarContext.getDataMgmtServer().getVeloxUserManager(user);
 		final UserInfo userInfo = userMan.getUserInfo(user, username);
+		if (assignments == null)
+			return null;
 
 		// Starts from the user's direct role, or from a role with no rights when none is assigned.
 		// Each group role the user belongs to is then merged in.
@@ -1185,7 +1187,11 @@ public class NotebookExperimentMock implements NotebookExperiment {
 
 	public List<ExperimentEntry> getRelatedEntryList(ExperimentEntry experimentEntry, User user) {
 		ExemplarTestDriverServerManager.testUserLoggedIn(user);
-		return entryToRelatedEntryList.get(experimentEntry);
+		final List<Long> relatedIds = experimentEntry.getRelatedEntryIdList();
+		if (relatedIds == null)
+			return entryToRelatedEntryList.get(experimentEntry);
+		return experimentEntryList.stream().filter(e -> relatedIds.contains(e.getExperimentEntryId()))
+				.collect(toList());
 	}
 
 	public DataRecord setNotebookExperimentPDF(byte[] bytes, User user) {
@@ -1320,7 +1326,7 @@ public class NotebookExperimentMock implements NotebookExperiment {
 	public void removeNotebookExperimentTab(NotebookExperimentTab notebookExperimentTab, User user)
 			throws ServerException {
 		ExemplarTestDriverServerManager.testUserLoggedIn(user);
-		for (ExperimentEntry entry: tabToEntries.get(notebookExperimentTab)) {
+		for (ExperimentEntry entry: new ArrayList<>(tabToEntries.get(notebookExperimentTab))) {
 			// Null entries can be present after copyFrom remapping.
 			if (entry != null)
 				removeExperimentEntry(entry, user);
@@ -1436,14 +1442,14 @@ public class NotebookExperimentMock implements NotebookExperiment {
 			ExperimentEntryPosition experimentEntryPosition = new ExperimentEntryPosition(
 					experimentEntry.getNotebookExperimentTabId(), experimentEntry.getOrder() + 1,
 					experimentEntry.getColumnSpan(), experimentEntry.getColumnOrder());
-			ServerPluginContext.builder()
+			ServerPluginContextBuilder serverPluginContextBuilder = ServerPluginContext.builder()
 					.clientCallbackRMI(Optional.ofNullable(exemplarContext.getClientCallback())
 							.map(IterableUtil.throwingFunctionWrapper(ClientCallbackOperations::getClientCallbackRMI))
 							.orElse(null))
 					.contextData(contextData).experimentEntryPosition(experimentEntryPosition).notebookExperiment(this)
-					.pluginPoint(PluginPoint.EXPERIMENTENTRYVALIDATION).user(user);
+					.experimentEntry(experimentEntry).pluginPoint(PluginPoint.EXPERIMENTENTRYVALIDATION).user(user);
 			PluginResult result = pluginMan.runPlugin(
-					new ServerPluginManagerMock.ServerPluginContextMock(ServerPluginContext.builder(), exemplarContext),
+					new ServerPluginManagerMock.ServerPluginContextMock(serverPluginContextBuilder, exemplarContext),
 					serverPluginDescriptor);
 			if (!result.isPassed()) {
 				return new EnbPluginResult(false);
