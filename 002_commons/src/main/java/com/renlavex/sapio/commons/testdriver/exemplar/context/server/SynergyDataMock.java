@@ -262,9 +262,9 @@ public class SynergyDataMock implements SynergyData {
 			exemplarContext.getInstance(DecryptedSynergyParserManager.class).readSynergyDataFromFile(synergyFile, this);
 
 		} catch (ServerException | ParserConfigurationException | SAXException | IOException e) {
-			// Extraction and parse errors are only printed. read returns normally and the caller
-			// sees no exception, so the lists may hold only what was parsed before the failure.
-			e.printStackTrace();
+			// Extraction and parse errors are passed to the caller as a ServerException. The lists
+			// may still hold what was parsed before the failure.
+			throw new ServerException("Could not read synergy " + filename + ": " + e.getMessage(), e);
 		}
 
 	}
