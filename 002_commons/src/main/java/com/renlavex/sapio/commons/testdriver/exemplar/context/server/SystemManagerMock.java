@@ -98,10 +98,7 @@ public class SystemManagerMock implements SystemManager {
     @Override
     public void setPreferences(int prefType, String prefItem, Map<String, String> prefMap) {
         Pair<Integer,String> pair = Pair.of(prefType,prefItem);
-        if (!systemPrefsInDB.containsKey(pair)){
-            systemPrefsInDB.put(pair,new ConcurrentHashMap<>());
-        }
-        systemPrefsInDB.get(pair).putAll(prefMap);
+        systemPrefsInDB.computeIfAbsent(pair, k -> new ConcurrentHashMap<>()).putAll(prefMap);
     }
 
     /**
