@@ -70,6 +70,10 @@ public class UserGroupMock implements UserGroup {
         this.showLiveFeed = userGroupToCopy.showLiveFeed;
         this.quickSearchBar = userGroupToCopy.quickSearchBar;
         this.removable = userGroupToCopy.removable;
+        this.showDataTree = userGroupToCopy.showDataTree;
+        this.restricted = userGroupToCopy.restricted;
+        this.isDefault = userGroupToCopy.isDefault;
+        this.clientPluginPath = userGroupToCopy.clientPluginPath;
         privileges = userGroupToCopy.privileges;
         usernames = userGroupToCopy.usernames;
         dataTypeNameToDataTypeLayoutName = userGroupToCopy.dataTypeNameToDataTypeLayoutName;
