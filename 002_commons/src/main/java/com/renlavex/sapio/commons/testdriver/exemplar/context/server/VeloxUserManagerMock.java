@@ -441,10 +441,12 @@ public class VeloxUserManagerMock implements VeloxUserManager, UserGroupManager 
      * Exact, case-sensitive name match. Several groups may share a name.
      */
     public List<UserGroupMock> getUserGroupByGroupName(String groupName){
-        return groupIdToGroup.values()
-            .stream()
-            .filter(g -> g.getGroupName().equals(groupName))
-            .collect(Collectors.toList());
+        synchronized (groupIdToGroup){
+            return groupIdToGroup.values()
+                .stream()
+                .filter(g -> g.getGroupName().equals(groupName))
+                .collect(Collectors.toList());
+        }
     }
 
     public UserGroup getUserGroup(String groupName)
