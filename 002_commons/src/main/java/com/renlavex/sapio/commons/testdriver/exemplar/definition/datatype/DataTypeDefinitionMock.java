@@ -361,7 +361,7 @@ public class DataTypeDefinitionMock implements DataTypeDefinition {
 	}
 
 	public boolean hasChildDataType(final String childDataTypeName) {
-		return dtMan.getHierarchyCloneList().stream().anyMatch(h->h.getParentDataTypeName().equals(dataTypeName) && h.getChildDataTypeName().equals(childDataTypeName));
+		return getChildDataTypeHierarchyList(user).stream().anyMatch(h->h.getChildDataTypeName().equals(childDataTypeName));
 	}
 
 	public boolean hasChildDataType(final String childDataTypeName, final User user) {
