@@ -122,6 +122,9 @@ public class CompressionUtil {
         // higher-numbered chunks, and getOptionValue would append them.
         clearOptionValue(optionKey, optionMap);
         String encodedStr = compressToOptionValue(originalOptionValue);
+        if (encodedStr == null) {
+            return;
+        }
         // For example, 9000 encoded characters with a limit of 4000 become prefix_1 and prefix_2
         // of 4000 each and prefix_3 of 1000.
         Iterable<String> splitEncodedStrIterator = Splitter.fixedLength(limit).split(encodedStr);
