@@ -63,7 +63,7 @@ public class CacheStoreManagerImpl extends ManagerBase implements CacheStoreMana
 				store.putAll(loadResult);
 			} catch (Exception e) {
 				throw new RuntimeException(
-						"Failed to load cache: " + cacheStore.getClass().getName() + " with ids " + ids);
+						"Failed to load cache: " + cacheStore.getClass().getName() + " with ids " + ids, e);
 			}
 		}
 
