@@ -7,6 +7,8 @@ import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 
@@ -95,7 +97,10 @@ public class ExcelSpreadsheetData {
 		for (int colIndx = 0; colIndx < headerRow.getLastCellNum(); colIndx++) {
 			Cell cell = headerRow.getCell(colIndx);
 			if (cell != null) {
-				String value = cell.getStringCellValue();
+				Object raw = getValueAt(headerRowIndex, colIndx);
+				String value = raw == null ? null
+						: (cell.getCellTypeEnum() == CellType.NUMERIC ? new DataFormatter().formatCellValue(cell)
+								: String.valueOf(raw));
 				if (!StringUtils.isBlank(value)) {
 					header.put(colIndx, value);
 				}
