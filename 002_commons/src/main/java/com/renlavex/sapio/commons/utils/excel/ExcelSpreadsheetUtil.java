@@ -48,14 +48,18 @@ public class ExcelSpreadsheetUtil {
 	}
 	public static byte[] generateSpreadsheet(byte[] templateFile, String sheetName, int dataRowIndex, List<Map<? extends Object, ? extends Object>> data) throws Exception {
 		Workbook workbook = loadWorkbook(templateFile);
-		Sheet sheet = getWorksheet(workbook, sheetName);
-		setDataOnTemplateSheet(sheet, dataRowIndex, data);
-		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-		workbook.write(outputStream);
-		outputStream.flush();
-		byte [] reportBytes = outputStream.toByteArray(); 
-		outputStream.close();
-		return reportBytes;
+		try {
+			Sheet sheet = getWorksheet(workbook, sheetName);
+			setDataOnTemplateSheet(sheet, dataRowIndex, data);
+			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+			workbook.write(outputStream);
+			outputStream.flush();
+			byte [] reportBytes = outputStream.toByteArray(); 
+			outputStream.close();
+			return reportBytes;
+		} finally {
+			workbook.close();
+		}
 	}
 	
 	public static void setDataOnTemplateSheet(Sheet sheet, int dataRowIndex, List<Map<? extends Object, ? extends Object>> data) throws Exception {
@@ -135,9 +139,11 @@ public class ExcelSpreadsheetUtil {
 		}
 		for (Map<? extends Object, ? extends Object> rowValues : data) {
 			row =  createRow(rowIndx++, sheet, header.size());
+			Map<String, Object> stringKeyedValues = new HashMap<>();
+			rowValues.forEach((key, val) -> stringKeyedValues.put(objectToString(key), val));
 			col = 0;
 			for (String headerKey : header) {
-				Object value =  rowValues.get(headerKey);
+				Object value =  stringKeyedValues.get(headerKey);
 				String valueString = objectToString(value); 
 				row.getCell(col).setCellType(CellType.STRING);
 				row.getCell(col++).setCellValue(valueString);

@@ -74,6 +74,27 @@ class ExcelSpreadsheetBuilderTest {
     assertEquals(first, sheet.getRow(4).getCell(0).getCellStyle().getIndex());
   }
 
+  /** A year as a column title: a number key is written under its header, and a numeric header cell is read as text. */
+  @Test
+  void aYearAsAColumnTitleIsWrittenAndRead() throws Exception {
+    byte[] plain = new ExcelSpreadsheetBuilder().addSheetOfData((List) List.of(Map.of("Sample", "S-1", 2024, 5)), "Samples").buildWorkbookAsBytes();
+    assertEquals(List.of(Map.of("2024", "5", "Sample", "S-1")), ExcelSpreadsheetUtil.readSpreadsheet(plain).get(0).getTable(0));
+
+    byte[] numericHeader;
+    try (XSSFWorkbook wb = new XSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+      Sheet sheet = wb.createSheet("Samples");
+      Row header = sheet.createRow(0);
+      header.createCell(0).setCellValue("Sample");
+      header.createCell(1).setCellValue(2024);
+      Row row = sheet.createRow(1);
+      row.createCell(0).setCellValue("S-1");
+      row.createCell(1).setCellValue(5);
+      wb.write(out);
+      numericHeader = out.toByteArray();
+    }
+    assertEquals(List.of(Map.of("2024", 5.0, "Sample", "S-1")), ExcelSpreadsheetUtil.readSpreadsheet(numericHeader).get(0).getTable(0));
+  }
+
   /** Template sheets that are missing or not given are refused. */
   @Test
   void templateErrors() throws Exception {
