@@ -46,10 +46,7 @@ public class AutoPagingSqlBuilderList extends AbstractList<Map<Column, Object>> 
     }
 
     protected Map<Column, Object> getOrLoadElement(int idx) {
-        // Rows that are already loaded are read without taking the lock.
-        if (idx < elements.size()) {
-            return elements.get(idx);
-        }
+        // Rows that are already loaded are read under the same lock that guards appends.
         // Fetches are serialized because each one replaces ctx; the size recheck inside the loop
         // stops a waiting thread from fetching a page another thread already loaded.
         synchronized (pagingLock) {
@@ -60,10 +57,10 @@ public class AutoPagingSqlBuilderList extends AbstractList<Map<Column, Object>> 
                     addElements(resultPage);
                 }
             }
-        }
 
-        if (idx < elements.size()) {
-            return elements.get(idx);
+            if (idx < elements.size()) {
+                return elements.get(idx);
+            }
         }
 
         // Reached only after the last page is loaded and idx is still past the end.
