@@ -83,10 +83,11 @@ public final class RecordModelLockManager {
     private void lockRecordId(RecordModelManager manager, Long recId) {
         synchronized (recordIdLocks) {
             WeakReference<RecordModelManager> existingLockingManagerRef = recordIdLocks.get(recId);
-            if (existingLockingManagerRef == null || existingLockingManagerRef.get() == null) {
+            RecordModelManager existingLockingManager = existingLockingManagerRef == null ? null : existingLockingManagerRef.get();
+            if (existingLockingManager == null) {
                 recordIdLocks.put(recId, new WeakReference<RecordModelManager>(manager));
-            } else if (existingLockingManagerRef.get() != manager) {
-                throw new IllegalStateException("Can't lock record for: " + manager.toString() + " as it's already in use by: " + existingLockingManagerRef.toString());
+            } else if (existingLockingManager != manager) {
+                throw new IllegalStateException("Can't lock record for: " + manager.toString() + " as it's already in use by: " + existingLockingManager);
             }
         }
     }
