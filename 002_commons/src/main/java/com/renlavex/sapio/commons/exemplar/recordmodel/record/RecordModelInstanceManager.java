@@ -451,7 +451,7 @@ public class RecordModelInstanceManager extends ManagerBase {
 
   /**
    * The order matters: created records get their ids first, then the side links written to them
-   * are set in the link fields, then deletions leave the type index, and stored changes are
+   * are set in the link fields, then deletions leave both indexes, and stored changes are
    * committed last.
    */
   @RecordModelSubscribe
@@ -499,8 +499,9 @@ public class RecordModelInstanceManager extends ManagerBase {
 
     for (RecordModel record : event.getRecordsDeleted()) {
       String dataTypeName = record.getDataTypeName();
-      // Deleted records leave only the type index here.
+      // Deleted records leave both the type index and the id index.
       knownRecordsByType.remove(dataTypeName, record);
+      recordByRecId.remove(record.getRecordId());
     }
 
     // handle fields changed
