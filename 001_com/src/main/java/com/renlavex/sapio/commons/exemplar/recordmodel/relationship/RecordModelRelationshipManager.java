@@ -375,17 +375,20 @@ public final class RecordModelRelationshipManager {
 		String childType = childModel.getDataTypeName();
 
 		// New records have nothing stored to load, so their collection is edited directly, as is a
-		// loaded one; otherwise the removal is deferred and applied when that type is loaded.
+		// loaded one; otherwise it is edited too and the removal is also applied when that type is
+		// loaded.
 		if (parentModel.isNew() || parentModel.isChildrenLoaded(childType)) {
 			parentModel.getKnownChildren(childType, false).getBackingCollection().remove(
 					childModel);
 		} else {
+			parentModel.getKnownChildren(childType, false).getBackingCollection().remove(childModel);
 			nonLoadedRemovedChildren.put(parentModel, childModel);
 		}
 
 		if (childModel.isNew() || childModel.isParentsLoaded(parentType)) {
 			childModel.getKnownParents(parentType, false).getBackingCollection().remove(parentModel);
 		} else {
+			childModel.getKnownParents(parentType, false).getBackingCollection().remove(parentModel);
 			nonLoadedRemovedParents.put(childModel, parentModel);
 		}
 	}
