@@ -541,8 +541,8 @@ public final class RecordModelExemplarTransactionManager extends RecordModelTran
         }
         if (recordImageDataRecord == null) {
           // Thrown for a model without its own DataRecord that was not created by ADD_RECORDS in
-          // this call. Examples are a model queued for the data pump, whose step runs later, or
-          // any new model while ADD_RECORDS is disabled.
+          // this call, such as any new model while ADD_RECORDS is disabled. A model with image or
+          // attachment data is taken out of the data pump when the data is set.
           throw new IllegalStateException("Record to set record image data on missing DataRecord");
         }
         recordImageDataRecord.setRecordImage(recordImageData.getValue(), this.user);
@@ -713,6 +713,11 @@ public final class RecordModelExemplarTransactionManager extends RecordModelTran
       // Iterating the live multimap while that happens would throw
       // ConcurrentModificationException.
       final Multimap<RecordModel, RecordModelCreationListener> executedListeners = HashMultimap.create(this.creationListeners);
+      // Records still waiting in the data pump have not been created yet.
+      executedListeners.keySet().removeAll(this.dataPumpRecordsToAdd.values());
+      for (final Multimap<RecordModel, RecordModel> dataPumpChildrenOfType : this.dataPumpChildrenToAdd.values()) {
+        executedListeners.keySet().removeAll(dataPumpChildrenOfType.values());
+      }
 
       for (final Entry<RecordModel, RecordModelCreationListener> listenerEntry : executedListeners.entries()) {
         listenerEntry.getValue().onCreated(listenerEntry.getKey());
@@ -728,7 +733,7 @@ public final class RecordModelExemplarTransactionManager extends RecordModelTran
        */
       if (!executedListeners.isEmpty()) { /* To protect against infinite recursion */
         // Each pass runs the whole store again and posts its own ExemplarUpdateEvent. The
-        // recursion ends on the first pass with no pending listener, so a listener that keeps
+        // recursion ends on the first pass that executes no listener, so a listener that keeps
         // queuing new records with new listeners keeps it going.
         storeChanges();
       }
@@ -791,8 +796,13 @@ public final class RecordModelExemplarTransactionManager extends RecordModelTran
     // are dropped. A new record is only purged from the add queues, so it is never created.
     if (record.existsInExemplar()) {
       this.childrenToRemove.removeAll(record);
+      this.childrenToRemove.values().removeAll(singletonRecord);
       this.pendingFieldChangesForRecords.remove(record);
       this.recordsToDelete.add(record);
+      this.interimChildrenToAdd.removeAll(record);
+      for (final Multimap<RecordModel, RecordModel> dataPumpChildrenOfType : this.dataPumpChildrenToAdd.values()) {
+        dataPumpChildrenOfType.removeAll(record);
+      }
     } else { /* Now figure out what kind of pending operations are waiting... */
       this.interimChildrenToAdd.removeAll(record);
       this.interimChildrenToAdd.values().removeAll(singletonRecord);
@@ -1087,6 +1097,7 @@ public final class RecordModelExemplarTransactionManager extends RecordModelTran
     // Interim records go to a separate queue that is stored under INTERIM_CHANGES instead of
     // SET_ATTACHMENT_DATA.
     if (record.isInterim()) {
+      moveOutOfDataPump(record);
       this.interimAttachmentDataToSet.put(record, event.getAttachmentData());
     } else {
       this.attachmentDataToSet.put(record, event.getAttachmentData());
@@ -1103,9 +1114,35 @@ public final class RecordModelExemplarTransactionManager extends RecordModelTran
       throw new IllegalStateException("Record has been deleted");
     }
     if (record.isInterim()) {
+      moveOutOfDataPump(record);
       this.interimRecordImageDataToSet.put(record, event.getRecordImageData());
     } else {
       this.recordImageDataToSet.put(record, event.getRecordImageData());
+    }
+  }
+
+  /**
+   * Moves an interim high-volume record out of the data pump into recordsToAdd, so that the add
+   * step gives it a DataRecord. Pending data pump links to it as a child move to
+   * interimChildrenToAdd.
+   */
+  private void moveOutOfDataPump(final RecordModel record) {
+    final String dataTypeName = record.getDataTypeName();
+    boolean moved = this.dataPumpRecordsToAdd.remove(dataTypeName, record);
+    final Multimap<RecordModel, RecordModel> dataPumpChildrenOfType = this.dataPumpChildrenToAdd.get(dataTypeName);
+    if (dataPumpChildrenOfType != null) {
+      final Iterator<Entry<RecordModel, RecordModel>> linkItr = dataPumpChildrenOfType.entries().iterator();
+      while (linkItr.hasNext()) {
+        final Entry<RecordModel, RecordModel> link = linkItr.next();
+        if (link.getValue().equals(record)) {
+          this.interimChildrenToAdd.put(link.getKey(), record);
+          linkItr.remove();
+          moved = true;
+        }
+      }
+    }
+    if (moved) {
+      this.recordsToAdd.put(dataTypeName, record);
     }
   }
 
