@@ -776,7 +776,7 @@ public final class RecordModelTransactionManagerMock
 
 	/**
 	 * Removes every queued reference to the record. A record already in Exemplar is then queued
-	 * for deletion, and its pending field changes and child removals as parent are dropped. A
+	 * for deletion, and its pending field changes and child removals are dropped. A
 	 * record not yet in Exemplar is removed from all add queues so it is never created, and its
 	 * creation listeners are dropped.
 	 */
@@ -803,6 +803,7 @@ public final class RecordModelTransactionManagerMock
 		recordImageDataToSet.remove(record);
 		if (record.existsInExemplar()) {
 			childrenToRemove.removeAll(record);
+			childrenToRemove.values().removeAll(singletonRecord);
 			pendingFieldChangesForRecords.remove(record);
 			recordsToDelete.add(record);
 			interimChildrenToAdd.removeAll(record);
