@@ -945,15 +945,12 @@ public final class RecordModelTransactionManagerMock
 	protected void onSideLinkChanged(SideLinkChangedEvent event) {
 		RecordModel source = event.getSourceModel();
 		RecordModelFieldKey targetFieldKey = event.getTargetModelKey();
-		if (targetFieldKey == null || targetFieldKey.getRecordModel() == null) {
-			return;
-		}
-		RecordModel target = targetFieldKey.getRecordModel();
+		RecordModel target = targetFieldKey == null ? null : targetFieldKey.getRecordModel();
 
 		// Only targets not yet stored are kept, since their record id exists only after
 		// storeChanges creates them. A later change to the same field replaces the target. A null
-		// key or model is ignored.
-		if (!target.existsInExemplar()) {
+		// key or model, or a stored target, drops a pending link for the field.
+		if (target != null && !target.existsInExemplar()) {
 			String fieldName = event.getLinkFieldName();
 			if (!sideLinksToSet.containsKey(source)) {
 				sideLinksToSet.put(source, new HashMap<>());
