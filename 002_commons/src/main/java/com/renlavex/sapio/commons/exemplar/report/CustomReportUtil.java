@@ -138,12 +138,12 @@ public class CustomReportUtil
 			Map<String, Object> relationFieldMap = new HashMap<>();
 			// TODO: Determine how to find the offset for result tables
 			int offset = 1;
-			// Offset defaults to 1. If any column number is below 1, the last such number becomes
+			// Offset defaults to 1. If any column number is below 1, the smallest such number becomes
 			// the offset. For example, columns 0,1,2 give offset 0 and indexes 0,1,2, while
 			// columns 1,2,3 give offset 1 and the same indexes.
 			for(ReportColumn reportColumn : reportColumnList)
 			{
-				if(reportColumn.getColumnNumber() < 1)
+				if(reportColumn.getColumnNumber() < offset)
 				{
 					offset = reportColumn.getColumnNumber();
 				}

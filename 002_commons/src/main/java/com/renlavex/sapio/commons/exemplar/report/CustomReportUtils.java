@@ -34,11 +34,11 @@ public class CustomReportUtils
 			Map<String, Object> relationFieldMap = new HashMap<>();
 			// TODO: Determine how to find the offset for result tables
 			int offset = 1;
-			// The last column numbered below 1 sets the offset. Otherwise the offset stays 1 for
+			// The lowest column number below 1 sets the offset. Otherwise the offset stays 1 for
 			// 1-based numbers.
 			for(ReportColumn reportColumn : reportColumnList)
 			{
-				if(reportColumn.getColumnNumber() < 1)
+				if(reportColumn.getColumnNumber() < offset)
 				{
 					offset = reportColumn.getColumnNumber();
 				}
