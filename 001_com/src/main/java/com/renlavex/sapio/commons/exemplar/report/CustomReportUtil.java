@@ -175,7 +175,14 @@ public class CustomReportUtil
 			throw new IllegalStateException("The CustomReport has no result table. Is this the result from running a report?");
 		}
 
-		return getInnerValueList(resultTable, col.getColumnNumber() - 1);
+		// The offset is found the same way as in getResultFieldNameListCopy.
+		int offset = 1;
+		for (ReportColumn reportColumn : customReport.getColumnList())
+		{
+			if (reportColumn.getColumnNumber() < offset)
+				offset = reportColumn.getColumnNumber();
+		}
+		return getInnerValueList(resultTable, col.getColumnNumber() - offset);
 	}
 
 	private static <T> List<T> getInnerValueList(Object[][] table, int colIdx)

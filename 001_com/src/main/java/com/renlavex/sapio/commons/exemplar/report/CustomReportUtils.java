@@ -105,8 +105,15 @@ public class CustomReportUtils
 			throw new IllegalStateException("The CustomReport has no result table. Is this the result from running a report?");
 		}
 
-		// Column numbers are one-based, so column 1 reads index 0.
-		return getInnerValueList(resultTable, col.getColumnNumber() - 1);
+		// The offset is found the same way as in getResultFieldsList, so with one-based numbers
+		// column 1 reads index 0.
+		int offset = 1;
+		for (ReportColumn reportColumn : customReport.getColumnList())
+		{
+			if (reportColumn.getColumnNumber() < offset)
+				offset = reportColumn.getColumnNumber();
+		}
+		return getInnerValueList(resultTable, col.getColumnNumber() - offset);
 	}
 
 	/**

@@ -185,8 +185,17 @@ public class CustomReportUtil
 		}
 		else
 		{
-			// The column number is 1-based. For example, column 3 reads index 2 of each row.
-			return getInnerValueList(resultTable,col.getColumnNumber() - 1);
+			// The offset is found the same way as in getResultFieldNameListCopy. For example, with
+			// 1-based numbers column 3 reads index 2 of each row.
+			int offset = 1;
+			for(ReportColumn reportColumn : customReport.getColumnList())
+			{
+				if(reportColumn.getColumnNumber() < offset)
+				{
+					offset = reportColumn.getColumnNumber();
+				}
+			}
+			return getInnerValueList(resultTable,col.getColumnNumber() - offset);
 		}
 	}
 
