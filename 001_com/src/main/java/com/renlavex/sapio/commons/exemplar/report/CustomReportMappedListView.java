@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -156,6 +157,21 @@ abstract class CustomReportMappedListView<K> extends AbstractList<Map<K, Object>
 									{
 										// Null when no key in fieldIndexes maps to this column.
 										return fieldIndexes.inverse().get(entryColumn);
+									}
+
+									@Override
+									public int hashCode()
+									{
+										return Objects.hashCode(getKey()) ^ Objects.hashCode(getValue());
+									}
+
+									@Override
+									public boolean equals(Object o)
+									{
+										if (!(o instanceof Map.Entry))
+											return false;
+										Map.Entry<?, ?> other = (Map.Entry<?, ?>) o;
+										return Objects.equals(getKey(), other.getKey()) && Objects.equals(getValue(), other.getValue());
 									}
 								};
 
