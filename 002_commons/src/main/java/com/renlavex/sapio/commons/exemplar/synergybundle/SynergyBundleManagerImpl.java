@@ -58,6 +58,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -309,8 +310,8 @@ class SynergyBundleManagerImpl extends ManagerBase implements SynergyBundleManag
                                         + " should be in bundle " + bundle.getName());
                 }
 
-                // Decoded with the platform default charset.
-                String fileData = new String(fileBytes);
+                // The bytes are converted to UTF-8 and decoded as UTF-8.
+                String fileData = new String(convertEncoding(fileBytes), StandardCharsets.UTF_8);
 
                 // The whole saved-templates map is read and written back with the same scope
                 // argument, so templates stored under other keys are kept.
