@@ -1172,9 +1172,12 @@ public class SynergyBundleManager extends ManagerBase {
 			
 			List<String> qcConfigIdsAddedHere = new ArrayList<>();
 			
-			// Each QC config XML of this workflow is imported under its workflow record and
-			// committed before the records are read back.
+			// Each QC config XML of this workflow not yet in the system is imported under its
+			// workflow record and committed before the records are read back.
 			for (ProcessList.QCConfig qcConfig : workflow.getQCConfigList()) {
+				if (qcConfigIdsInSystem.contains(qcConfig.getConfigId())) {
+					continue;
+				}
 				qcConfigIdsInSystem.add(qcConfig.getConfigId());
 				qcConfigIdsAddedHere.add(qcConfig.getConfigId());
 				this.logInfo("QC Config \"" + qcConfig.getConfigId() + "\" is not yet defined in the system. " + 
@@ -1756,7 +1759,9 @@ public class SynergyBundleManager extends ManagerBase {
 			List<String> taskNameAddList = taskNameToTaskAddMap.keySet().stream().sorted((tn1, tn2) -> {
 					TaskUsageConfigurations conf1 = taskNameAddSetToTaskNameOrder.get(tn1);
 					TaskUsageConfigurations conf2 = taskNameAddSetToTaskNameOrder.get(tn2);
-					
+					if (conf1.taskOrderInWorkflow == null || conf2.taskOrderInWorkflow == null) {
+						return conf1.taskOrderInWorkflow == null ? (conf2.taskOrderInWorkflow == null ? 0 : 1) : -1;
+					}
 					return conf1.compareTo(conf2);
 				}).collect(Collectors.toList());
 			
