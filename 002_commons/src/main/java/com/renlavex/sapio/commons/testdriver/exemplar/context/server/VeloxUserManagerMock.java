@@ -459,7 +459,10 @@ public class VeloxUserManagerMock implements VeloxUserManager, UserGroupManager 
     public UserGroupInfo getUserGroupInfo(int groupId)
         throws RemoteException {
         // Null for an unknown ID.
-        UserGroupMock group = groupIdToGroup.get(groupId);
+        UserGroupMock group;
+        synchronized (groupIdToGroup){
+            group = groupIdToGroup.get(groupId);
+        }
         if (group == null) {
             return null;
         }
