@@ -466,7 +466,7 @@ public class DataTypeDefinitionMock implements DataTypeDefinition {
 
 	public DataTypeHierarchy getChildDataTypeHierarchy(final String childDataTypeName, final User user) {
 		// Null when no hierarchy links this parent to the given child.
-		return dtMan.getHierarchyCloneList().stream().filter(h->h.getParentDataTypeName().equals(dataTypeName) && h.getChildDataTypeName().equals(childDataTypeName)).findAny().orElse(null);
+		return getChildDataTypeHierarchyList(user).stream().filter(h->h.getChildDataTypeName().equals(childDataTypeName)).findAny().orElse(null);
 	}
 
 	@Override
