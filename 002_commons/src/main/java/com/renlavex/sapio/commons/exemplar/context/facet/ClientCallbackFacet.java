@@ -57,14 +57,11 @@ public interface ClientCallbackFacet {
         }
     }
 
-    /**
-     * Logged at error level, while the client is shown a warning.
-     */
     default void displayWarning(String msg) throws ServerException, RemoteException {
         Logger logger = getLogger();
         ClientCallbackOperations clientCallback = getClientCallback();
         if (logger != null) {
-            logger.error(msg);
+            logger.warn(msg);
         }
         if (clientCallback != null) {
             clientCallback.displayWarning(msg);
