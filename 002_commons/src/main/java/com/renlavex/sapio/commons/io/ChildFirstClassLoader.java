@@ -252,6 +252,11 @@ public class ChildFirstClassLoader extends URLClassLoader {
             urls.addAll( Collections.list( findResources( name ) ) );
         }
 
+        if( !this.isParentFirst( packageResourceName ) ) {
+            // For other names, parent URLs follow child URLs, as in getResource.
+            urls.addAll( Collections.list( this.parent.getResources( name ) ) );
+        }
+
         return Collections.enumeration( urls );
     }
 
