@@ -75,4 +75,14 @@ class ClientCallbackUtilsTest extends AbstractExemplarTester {
 		assertEquals("Rack B", utils.getOneOrPromptUser(List.of("Rack A", "Rack B"), "Pick a rack"));
 		assertEquals(1, client.getShowListDialogParameterList().size());
 	}
+
+	@Test
+	void userPicksFromRecordsWhoseTypeHasNoDefaultSortOrder() throws Exception {
+		RecordModel first = instMan.addNewRecord("Sample", Map.of("SampleId", "S-1"));
+		RecordModel second = instMan.addNewRecord("Sample", Map.of("SampleId", "S-2"));
+		transMan.storeChanges();
+		client.addDataRecordSelectionResponse(List.of(Map.of("RecordId", second.getRecordId())));
+
+		assertSame(second, utils.getRecordOrPromptUser(List.of(first, second), "Pick a sample"));
+	}
 }
