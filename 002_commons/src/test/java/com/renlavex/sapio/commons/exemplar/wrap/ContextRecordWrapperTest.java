@@ -74,4 +74,17 @@ class ContextRecordWrapperTest {
 		RecordModel unstored = recMan.getInstanceManager().addNewRecord("Sample");
 		assertThrows(IllegalArgumentException.class, () -> samples.get(unstored, ctx));
 	}
+
+	@Test
+	void aRecordWrappedFirstKeepsItsWrapperWhenFoundById() throws Exception {
+		ExemplarContextMock ctx = new ExemplarContextMock(true);
+		RecordModelManager recMan = ctx.getInstance(RecordModelManager.class);
+		RecordModel record = recMan.getInstanceManager().addNewRecord("Sample", Map.of("SampleId", "S-1"));
+		recMan.storeChanges();
+		ctx.storeAndCommit("samples");
+
+		SampleWrapper wrapper = samples.get(record, ctx);
+		assertSame(wrapper, samples.getById("S-1", ctx).iterator().next());
+		assertEquals(List.of(wrapper), samples.get(List.of(record), ctx));
+	}
 }
