@@ -12,6 +12,7 @@ import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
 import java.util.Map;
 import java.util.jar.JarOutputStream;
 import java.util.stream.Stream;
@@ -99,5 +100,15 @@ class ChildFirstClassLoaderTest {
     ClassLoader appLib = (ClassLoader) libClass.getMethod("newInstance", URL[].class).invoke(null, (Object) new URL[] {host});
     assertSame(appLoader, appLib.getParent());
     assertSame(appLib, libClass.getMethod("getContextClassLoader").invoke(appLib));
+  }
+
+  @Test
+  void aResourceOnlyTheParentHasComesFromTheParent() throws Exception {
+    ClassLoader parent = getClass().getClassLoader();
+    ChildFirstClassLoader loader = ChildFirstClassLoader.newInstance(parent);
+    String name = "org/apache/commons/lang3/StringUtils.class";
+
+    assertEquals(parent.getResource(name), loader.getResource(name));
+    assertEquals(Collections.list(parent.getResources(name)), Collections.list(loader.getResources(name)));
   }
 }
