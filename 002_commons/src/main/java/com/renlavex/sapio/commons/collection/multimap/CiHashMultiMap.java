@@ -139,6 +139,16 @@ public class CiHashMultiMap<V> implements Multimap<String, V>, Serializable {
 		return internalMap.asMap();
 	}
 
+	@Override
+	public boolean equals( final Object o ) {
+		return o == this || internalMap.equals( o );
+	}
+
+	@Override
+	public int hashCode() {
+		return internalMap.hashCode();
+	}
+
 	public static <V> CiHashMultiMap<V> create() {
 		return new CiHashMultiMap<>();
 	}
