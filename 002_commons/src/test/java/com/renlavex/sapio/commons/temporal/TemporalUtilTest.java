@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 class TemporalUtilTest {
 
-  /** U14: conversions fill a missing time with the start of the day and a missing zone with the given one. */
+  /** Conversions fill a missing time with the start of the day and a missing zone with the given one. */
   @Test
   void conversionsBetweenTemporalKinds() {
     ZoneId plusOne = ZoneOffset.ofHours(1);

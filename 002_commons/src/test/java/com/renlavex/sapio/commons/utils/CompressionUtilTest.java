@@ -20,7 +20,7 @@ class CompressionUtilTest {
     return sb.toString();
   }
 
-  /** U19: a long value is stored compressed in numbered chunks under the limit and joined back in number order. */
+  /** A long value is stored compressed in numbered chunks under the limit and joined back in number order. */
   @Test
   void splitIntoChunksAndJoinedBack() throws IOException {
     String protocol = randomText(12_000) + " Zürich µL";

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 class StreamingUtilTest {
 
-  /** U20: an attachment streamed into a record from a file and from the user, and back out to the user, after commit. */
+  /** An attachment streamed into a record from a file and from the user, and back out to the user, after commit. */
   @Test
   void attachmentsStreamedToAndFromARecord(@TempDir Path dir) throws Exception {
     ExemplarContextMock ctx = new ExemplarContextMock(true);

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 class ListUtilTest {
 
-  /** U2: the collection helpers over plain input. */
+  /** The collection helpers over plain input. */
   @Test
   void collectionHelpers() {
     List<List<String>> wells = List.of(List.of("A1", "A2"), List.of("A2", "B1"));

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 class CiMapTest {
 
-  /** U1: keys that differ only in case (or, for AlphanumericCiMap, in punctuation) meet in maps, sets and multimaps. */
+  /** Keys that differ only in case (or, for AlphanumericCiMap, in punctuation) meet in maps, sets and multimaps. */
   @Test
   void caseInsensitiveMapsSetsAndMultimaps() {
     CiMap<Integer> map = CiMap.createLinkedHashMap(Map.of("Volume", 1));

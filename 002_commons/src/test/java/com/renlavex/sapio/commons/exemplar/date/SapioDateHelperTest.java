@@ -22,7 +22,7 @@ class SapioDateHelperTest {
 
   private static final long JAN_2_2024_0300_UTC = 1704164400000L;
 
-  /** U14: an epoch date field shown in the user's offset, a static date range field shown in UTC. */
+  /** An epoch date field shown in the user's offset, a static date range field shown in UTC. */
   @Test
   void datesAndRangesInTheUsersOffset() throws Exception {
     ExemplarContextMock ctx = new ExemplarContextMock(true);

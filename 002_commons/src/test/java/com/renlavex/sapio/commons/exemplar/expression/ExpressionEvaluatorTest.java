@@ -44,7 +44,7 @@ class ExpressionEvaluatorTest {
     return ctx.getInstance(RecordModelManager.class).getInstanceManager().addExistingRecord(rec);
   }
 
-  /** U15: each field's FORMULA tag is evaluated with the variables over the record's fields and stored in the field's type. */
+  /** Each field's FORMULA tag is evaluated with the variables over the record's fields and stored in the field's type. */
   @Test
   void formulasOfFieldTagsAreEvaluatedAndStored() throws Throwable {
     sampleType("<!-- FORMULA (Volume - a) * b -->");

@@ -105,7 +105,7 @@ class ExemplarPathsTest {
     assertEquals(tmp.resolve("out/run.csv"), ExemplarPaths.get("bridge://sequencer/out/run.csv", ctx));
   }
 
-  /** U21: reading an S3 object opens a read-only channel, so nothing is uploaded again (every other call is refused here). */
+  /** Reading an S3 object opens a read-only channel, so nothing is uploaded again (every other call is refused here). */
   @Test
   void s3ReadsDoNotUploadTheObjectAgain() throws Exception {
     AmazonS3 client = (AmazonS3) Proxy.newProxyInstance(AmazonS3.class.getClassLoader(), new Class<?>[] {AmazonS3.class},

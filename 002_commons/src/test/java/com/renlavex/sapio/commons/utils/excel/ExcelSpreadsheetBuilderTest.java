@@ -24,7 +24,7 @@ class ExcelSpreadsheetBuilderTest {
     }
   }
 
-  /** U16: a plain workbook and one filled from a template with {project}, both read back. */
+  /** A plain workbook and one filled from a template with {project}, both read back. */
   @Test
   void buildPlainAndTemplateWorkbooksAndReadThemBack() throws Exception {
     List<Map<String, Object>> rows = List.of(Map.of("Sample", "S-2", "Qty", 5), Map.of("Sample", "S-10", "Qty", 7));

@@ -52,7 +52,7 @@ class SqlBuilderPagingUtilTest {
     drm.storeAndCommit("seed", user);
   }
 
-  /** U17: a query over more rows than one page comes back whole, in record id order, page by page. */
+  /** A query over more rows than one page comes back whole, in record id order, page by page. */
   @Test
   void pagedQueryOverRecords() throws Exception {
     seed();

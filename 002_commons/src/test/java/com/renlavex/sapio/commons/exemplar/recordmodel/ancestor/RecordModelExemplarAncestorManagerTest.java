@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 class RecordModelExemplarAncestorManagerTest {
 
-  /** R8: ancestors and descendants of any depth come from the host, including records stored through models. */
+  /** Ancestors and descendants of any depth come from the host, including records stored through models. */
   @Test
   void ancestorsAndDescendants() throws Exception {
     ExemplarContextMock ctx = new ExemplarContextMock(true);

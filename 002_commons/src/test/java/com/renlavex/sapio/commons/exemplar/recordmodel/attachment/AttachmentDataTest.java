@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 class AttachmentDataTest {
 
-  /** R9: attachment bytes and record images read from the host, set on models, and stored. */
+  /** Attachment bytes and record images read from the host, set on models, and stored. */
   @Test
   void attachmentsAndRecordImages() throws Exception {
     ExemplarContextMock ctx = new ExemplarContextMock(true);

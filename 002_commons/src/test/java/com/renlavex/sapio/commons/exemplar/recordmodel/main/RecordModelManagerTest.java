@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 class RecordModelManagerTest {
 
-  /** R1: the context hands out one manager whose sub-managers are built once and work together. */
+  /** The context hands out one manager whose sub-managers are built once and work together. */
   @Test
   void managerAndSubManagers() throws Exception {
     ExemplarContextMock ctx = new ExemplarContextMock(true);
@@ -45,7 +45,7 @@ class RecordModelManagerTest {
         .getDataField("SampleId", ctx.getUser()));
   }
 
-  /** R1, R13: asking for the transaction manager first builds no second set of sub-managers. */
+  /** Asking for the transaction manager first builds no second set of sub-managers. */
   @Test
   void transactionManagerFirstSharesOneRelationshipManager() throws Exception {
     ExemplarContextMock ctx = new ExemplarContextMock(true);
@@ -59,7 +59,7 @@ class RecordModelManagerTest {
     assertEquals(1, man.getModelManager(ExemplarRelationshipManager.class).getKnownExemplarChildren(parent, "Sample").size());
   }
 
-  /** R5: rollback drops unstored changes and new records; storeChanges plus commit puts the rest on the host. */
+  /** Rollback drops unstored changes and new records; storeChanges plus commit puts the rest on the host. */
   @Test
   void storeRollbackCommit() throws Exception {
     ExemplarContextMock ctx = new ExemplarContextMock(true);

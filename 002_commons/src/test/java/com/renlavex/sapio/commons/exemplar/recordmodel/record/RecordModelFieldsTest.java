@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 class RecordModelFieldsTest {
 
-  /** R4: plain fields and an extension field "SampleExt.Color" read and written through the model. */
+  /** Plain fields and an extension field "SampleExt.Color" read and written through the model. */
   @Test
   void fieldsAndExtensionFields() throws Exception {
     ExemplarContextMock ctx = new ExemplarContextMock(true);

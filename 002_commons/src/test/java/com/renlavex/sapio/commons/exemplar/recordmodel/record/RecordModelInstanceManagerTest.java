@@ -39,7 +39,7 @@ class RecordModelInstanceManagerTest {
     return ctx.getDataRecordManager().querySystemForRecordId(recordId, ctx.getUser()).getDataField(field, ctx.getUser());
   }
 
-  /** R2: records already on the host come in as models, once per record, and changes reach the host. */
+  /** Records already on the host come in as models, once per record, and changes reach the host. */
   @Test
   void loadExistingRecords() throws Exception {
     DataRecord a = seed("Sample", "SampleId", "S-1");
@@ -65,7 +65,7 @@ class RecordModelInstanceManagerTest {
     assertEquals("S-1", hostValue(a.getRecordId(), "SampleId"));
   }
 
-  /** R3: new, interim and temporary records and Child.create; only the first three kinds reach the host. */
+  /** New, interim and temporary records and Child.create; only the first three kinds reach the host. */
   @Test
   void createRecords() throws Exception {
     RecordModel plate = inst.addNewRecord("Plate", Map.of("PlateId", "P-1"));
@@ -98,7 +98,7 @@ class RecordModelInstanceManagerTest {
     assertNull(temp.getRecordId());
   }
 
-  /** R10: new, deleted and changed flags as the host's session reports them after storeChanges, before commit. */
+  /** New, deleted and changed flags as the host's session reports them after storeChanges, before commit. */
   @Test
   void newDeletedChangedFlags() throws Exception {
     DataRecord kept = seed("Sample", "SampleId", "K-1");
@@ -132,7 +132,7 @@ class RecordModelInstanceManagerTest {
         .queryDataRecords("Sample", null, ctx.getUser()).stream().map(DataRecord::getRecordId).sorted().toList());
   }
 
-  /** R3: an interim child of a high-volume type under a stored parent goes through the data pump. */
+  /** An interim child of a high-volume type under a stored parent goes through the data pump. */
   @Test
   void interimHighVolumeChildOfStoredParent() throws Exception {
     DataTypeManagerMock dtm = ctx.getDataTypeManager();

@@ -30,7 +30,7 @@ class RecordModelWrappingManagerTest {
     }
   }
 
-  /** R11: typed wrappers over one root, data types from @ExemplarDataTypeModel, and generated ngs and ba wrappers. */
+  /** Typed wrappers over one root, data types from @ExemplarDataTypeModel, and generated ngs and ba wrappers. */
   @Test
   void typedWrappers() throws Exception {
     ExemplarContextMock ctx = new ExemplarContextMock(true);

@@ -21,7 +21,7 @@ class RecordModelRelationshipManagerTest {
     return java.util.stream.StreamSupport.stream(models.spliterator(), false).map(RecordModel::getRecordId).collect(Collectors.toSet());
   }
 
-  /** R6: children and parents load from the host, and adds and removals made on models reach the host. */
+  /** Children and parents load from the host, and adds and removals made on models reach the host. */
   @Test
   void parentsAndChildren() throws Exception {
     ExemplarContextMock ctx = new ExemplarContextMock(true);

@@ -43,7 +43,7 @@ class SideLinkTest {
     return drm.querySystemForRecordId(sample.getRecordId(), user).getDataField("RelatedPlate", user);
   }
 
-  /** R7: forward links and reverse links load from the host; links set on models, also to new records, are stored. */
+  /** Forward links and reverse links load from the host; links set on models, also to new records, are stored. */
   @Test
   void forwardAndReverseSideLinks() throws Exception {
     DataRecord p1 = drm.addDataRecord("Plate", user);
