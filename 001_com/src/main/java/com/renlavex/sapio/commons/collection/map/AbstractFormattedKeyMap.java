@@ -338,7 +338,7 @@ import java.util.Set;
 			public boolean add(Entry<K, V> e) {
 				// Works only if the internal entry set supports add; HashMap's entry set throws
 				// UnsupportedOperationException.
-				return internalSet.add((Map.Entry<K, V>) formatEntry(e));
+				return internalSet.add(formatEntry(e));
 			}
 
 			@Override

@@ -246,7 +246,7 @@ class ClientCallbackUtilsImpl extends ManagerBase implements ClientCallbackUtils
         }
 
         // Opens the dialog with default sorting always on.
-        return (T) this.showSingleSelectionDataRecordSelectionDialog(new ArrayList<>(records), temporaryDataType, message, true);
+        return this.showSingleSelectionDataRecordSelectionDialog(new ArrayList<>(records), temporaryDataType, message, true);
     }
 
     @Override

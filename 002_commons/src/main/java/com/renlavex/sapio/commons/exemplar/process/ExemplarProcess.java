@@ -254,8 +254,8 @@ public interface ExemplarProcess extends WrappedRecord {
 					// Other types, including a null record value, compare as trimmed text with
 					// blanks as empty, so null equals a blank condition.
 					if (StringUtils.equalsIgnoreCase(
-							((String) StringUtils.defaultIfBlank(valueFromCondition, "")).trim(),
-							((String) StringUtils.defaultIfBlank(valueFromRecord == null ? null : valueFromRecord.toString(), "")).trim())) {
+							StringUtils.defaultIfBlank(valueFromCondition, "").trim(),
+							StringUtils.defaultIfBlank(valueFromRecord == null ? null : valueFromRecord.toString(), "").trim())) {
 						result = true;
 					} else {
 						result = false;
@@ -303,8 +303,8 @@ public interface ExemplarProcess extends WrappedRecord {
 					// If all else fails then do string comparison
 				} else {
 					if (StringUtils.equalsIgnoreCase(
-							((String) StringUtils.defaultIfBlank(valueFromCondition, "")).trim(),
-							((String) StringUtils.defaultIfBlank(valueFromRecord  == null ? null : valueFromRecord.toString(), "")).trim())) {
+							StringUtils.defaultIfBlank(valueFromCondition, "").trim(),
+							StringUtils.defaultIfBlank(valueFromRecord  == null ? null : valueFromRecord.toString(), "").trim())) {
 						result = false;
 					} else {
 						result = true;

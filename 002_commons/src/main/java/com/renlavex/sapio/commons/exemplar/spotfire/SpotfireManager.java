@@ -748,7 +748,7 @@ public class SpotfireManager extends ManagerBase {
 				try {
 					// A Short is used as is; any other value is parsed, so "3" becomes 3. A parse
 					// or lookup failure gives the invalid value.
-					return ((VeloxEnumFieldDefinition) VeloxEnumFieldDefinition.class.cast(field)).getEnumString(value instanceof Short ? (Short) value : NumberUtils.createNumber(strValue).shortValue());
+					return VeloxEnumFieldDefinition.class.cast(field).getEnumString(value instanceof Short ? (Short) value : NumberUtils.createNumber(strValue).shortValue());
 				} catch (Throwable t) { //NOSONAR
 					return type.getInvalidValue();
 				}

@@ -89,7 +89,7 @@ public class CspDisplayFramePojo implements Serializable {
 	public static CspDisplayFramePojo constructFromJSON(String jsonString, ExemplarContext exemplarContext) throws JsonParseException, JsonMappingException, IOException, ServerException, FieldValueConversionException {
 		// After parsing, record values are converted to match the current field definitions. A
 		// value that cannot be converted fails the whole parse with FieldValueConversionException.
-		return updateFieldsToMatchDefinitions((CspDisplayFramePojo) new ObjectMapper().readValue(jsonString, new TypeReference<CspDisplayFramePojo>(){}), exemplarContext);
+		return updateFieldsToMatchDefinitions(new ObjectMapper().readValue(jsonString, new TypeReference<CspDisplayFramePojo>(){}), exemplarContext);
 	}
 
 	private static CspDisplayFramePojo updateFieldsToMatchDefinitions(CspDisplayFramePojo displayFrame, ExemplarContext exemplarContext) throws RemoteException, ServerException, FieldValueConversionException {

@@ -186,7 +186,7 @@ public class FormBuilder {
 
   public <T extends VeloxFieldDefinition<?>> Pair<T, FieldDefinitionPosition> addField(String fieldName, T sourceFieldDef) {
     @SuppressWarnings("unchecked")
-    T copiedDefinition = (T) SerializationUtils.clone(sourceFieldDef);
+    T copiedDefinition = SerializationUtils.clone(sourceFieldDef);
     copiedDefinition.setDataFieldName(fieldName);
     FieldDefinitionPosition pos = new FieldDefinitionPosition(fieldName);
     pos.setFormColumn(0);

@@ -539,14 +539,14 @@ public abstract class AbstractProcessTrackedRecord extends WrappedRecordBase imp
 				assignedProcessesToUpdate.iterator().next().isNewInSapio();
 			} catch (IllegalStateException e) {
 				@SuppressWarnings("unchecked")
-				Iterable<RecordModel> allAps = (Iterable<RecordModel>)instanceMngr.getKnownRecordsOfTypeIterable("AssignedProcess");
+				Iterable<RecordModel> allAps = instanceMngr.getKnownRecordsOfTypeIterable("AssignedProcess");
 				instanceMngr.loadIsNewInSapio(allAps);
 			}
 		}
 		
 		for (RecordModel assignedProcess : assignedProcessesToUpdate) {
 			assignedProcess.setField("Status", status.status.getProcessStepStatusText(status.step));
-			assignedProcess.setField("ProcessStepNumber", (long) status.step.getStepNumber());
+			assignedProcess.setField("ProcessStepNumber", status.step.getStepNumber());
 			if (hasBranching) {
 				assignedProcess.setField("BranchLongId", status.step.getBranchId());
 			}
@@ -1011,7 +1011,7 @@ public abstract class AbstractProcessTrackedRecord extends WrappedRecordBase imp
 		}
 		
 		assignedProcess.setField("Status", status.status.getProcessStepStatusText(status.step));
-		assignedProcess.setField("ProcessStepNumber", (long) status.step.getStepNumber());
+		assignedProcess.setField("ProcessStepNumber", status.step.getStepNumber());
 		
 		if (hasBranching) {
 			assignedProcess.setField("BranchLongId", status.step.getBranchId());

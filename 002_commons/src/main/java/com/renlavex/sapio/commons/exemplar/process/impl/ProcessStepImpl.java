@@ -47,7 +47,7 @@ public class ProcessStepImpl extends WrappedRecordBase implements ProcessStep{
 		if(!exemplarContext.get(ProcessTrackingSystem.IS_BRANCHING_SUPPORTED).booleanValue()) {
 			return null;
 		}
-		ProcessBranchConditionModel branchRecord=(ProcessBranchConditionModel)getRecord().get(Parent.ofType(ProcessBranchConditionModel.class));
+		ProcessBranchConditionModel branchRecord=getRecord().get(Parent.ofType(ProcessBranchConditionModel.class));
 		if(branchRecord==null) {
 			return null;
 		}

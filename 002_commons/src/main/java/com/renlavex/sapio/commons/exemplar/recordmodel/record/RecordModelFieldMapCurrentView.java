@@ -125,7 +125,7 @@ class RecordModelFieldMapCurrentView implements Map<String, Object> {
                     // A temporary model skips the extension-type lookup, so its keys are only its
                     // own fields.
                     if(!backingModel.isTemporary()) {
-                        extDataTypeNames = ((AbstractRootRecordModelImpl)backingModel).modelMan
+                        extDataTypeNames = backingModel.modelMan
                                 .getExemplarContext().getInstance(DataTypeHelper.class)
                                 .getExtensionChildTypes(backingModel.getDataTypeName());
                     }

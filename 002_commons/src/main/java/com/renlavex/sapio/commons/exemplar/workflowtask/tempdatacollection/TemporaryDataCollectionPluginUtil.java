@@ -72,7 +72,7 @@ public final class TemporaryDataCollectionPluginUtil {
     final List<Object> objs = (List<Object>) userObject;
     // SerializationUtils.clone makes a deep copy through serialization, so edits to the returned
     // definitions do not reach the object held in userObject.
-    return (DataFieldDefinitions) SerializationUtils.clone((DataFieldDefinitions) objs.get(0));
+    return SerializationUtils.clone((DataFieldDefinitions) objs.get(0));
   }
 
   /**
@@ -105,7 +105,7 @@ public final class TemporaryDataCollectionPluginUtil {
   public static DataFieldDefinitions getDataFieldDefinitionsForToolbarButton(final Object userObject) {
     final List<Object> objs = (List<Object>) userObject;
     // Deep copy, as in the submit-task variant, so callers can edit the result freely.
-    return (DataFieldDefinitions) SerializationUtils.clone((DataFieldDefinitions) objs.get(0));
+    return SerializationUtils.clone((DataFieldDefinitions) objs.get(0));
   }
 
   /**

@@ -129,7 +129,7 @@ public class ProcessTrackingBranchingCommonsSteps implements ProcessTrackingCucu
 
             AbstractProcessTrackedRecord trackedRecord = (AbstractProcessTrackedRecord)trackingProperty.get(sampleRec, eWorld.context);
 
-            ExemplarProcess process = (ExemplarProcess)trackedRecord.getProcesses()
+            ExemplarProcess process = trackedRecord.getProcesses()
                     .stream()
                     .filter(IterableUtil.throwingPredicateWrapper(p -> Objects.equals(processName, p.getName())))
                     .findAny()

@@ -180,7 +180,7 @@ public class NotebookProtocolImpl extends ManagerBase implements Protocol {
 
         ExperimentEntry curEntry = (ExperimentEntry) step.getSource();
         Long tabId = curEntry.getNotebookExperimentTabId();
-        NotebookExperimentTab myTab = (NotebookExperimentTab) tabIdsToTab.get(tabId);
+        NotebookExperimentTab myTab = tabIdsToTab.get(tabId);
         Integer tabOrder = myTab.getTabOrder();
         int order = curEntry.getOrder();
 
@@ -194,7 +194,7 @@ public class NotebookProtocolImpl extends ManagerBase implements Protocol {
         // smallest. Example: current tab order 2, entry order 5 gives entries on tab orders 2 and
         // up from other tabs, plus this tab's entries ordered 6 and above. A null hidden flag
         // counts as hidden and is skipped.
-        ExperimentEntry nextEntry = (ExperimentEntry) experimentEntries.stream().filter(
+        ExperimentEntry nextEntry = experimentEntries.stream().filter(
                 entry -> tabIdsToTab.get(entry.getNotebookExperimentTabId()).getTabOrder().intValue() >= tabOrder.intValue()).filter(
                         entry -> !entry.getNotebookExperimentTabId().equals(myTab.getNotebookExperimentTabId()) || entry.getOrder() > order).filter(
                                 entry -> Boolean.FALSE.equals(entry.isHidden())).min(entryComparator).orElse(null);
@@ -242,7 +242,7 @@ public class NotebookProtocolImpl extends ManagerBase implements Protocol {
 
         ExperimentEntry curEntry = (ExperimentEntry) step.getSource();
         Long tabId = curEntry.getNotebookExperimentTabId();
-        NotebookExperimentTab myTab = (NotebookExperimentTab) tabIdsToTab.get(tabId);
+        NotebookExperimentTab myTab = tabIdsToTab.get(tabId);
         Integer tabOrder = myTab.getTabOrder();
         int order = curEntry.getOrder();
 
@@ -253,7 +253,7 @@ public class NotebookProtocolImpl extends ManagerBase implements Protocol {
 
         // Mirror of getNextStep: visible entries on the same or lower tab order, or earlier on
         // this tab, with the comparator's maximum chosen.
-        ExperimentEntry previousEntry = (ExperimentEntry) experimentEntries.stream().filter(
+        ExperimentEntry previousEntry = experimentEntries.stream().filter(
                 entry -> tabIdsToTab.get(entry.getNotebookExperimentTabId()).getTabOrder().intValue() <= tabOrder.intValue()).filter(
                         entry -> !entry.getNotebookExperimentTabId().equals(myTab.getNotebookExperimentTabId()) || entry.getOrder() < order).filter(
                                 entry -> Boolean.FALSE.equals(entry.isHidden())).max(entryComparator).orElse(null);

@@ -160,8 +160,7 @@ public abstract class AbstractAdhocTrackedRecord extends WrappedRecordBase imple
 
 	@Override
 	public RecordModel getRecord() {
-		// Assumes sourceModel is a RecordModel; otherwise the cast throws ClassCastException.
-		return (RecordModel)sourceModel;
+		return sourceModel;
 	}
 
 }

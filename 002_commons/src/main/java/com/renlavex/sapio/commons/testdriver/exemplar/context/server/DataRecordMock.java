@@ -1033,7 +1033,7 @@ public class DataRecordMock extends DataRecord {
 			return dbRef.getSessionRef(user);
 		}
 		// Create a specific user session reference
-		if (dbRef.userSessionRefMap.get((UserMock) user) == null) {
+		if (dbRef.userSessionRefMap.get(user) == null) {
 
 			DataRecordMock sessionClone = new DataRecordMock(user.getExemplarContext(), dbRef);
 			dbRef.userSessionRefMap.put(user, sessionClone);

@@ -362,7 +362,7 @@ public class NotebookExperimentMock implements NotebookExperiment {
 
 		// The title form entry is matched by the original's entry ID, which the clone keeps. If no
 		// form entry carries that ID, the copy fails.
-		this.overviewEntry = (ExperimentFormEntry) getExperimentEntryList(
+		this.overviewEntry = getExperimentEntryList(
 				user).stream().filter(
 						e -> e instanceof ExperimentFormEntry)
 				.map(e -> (ExperimentFormEntry) e)
