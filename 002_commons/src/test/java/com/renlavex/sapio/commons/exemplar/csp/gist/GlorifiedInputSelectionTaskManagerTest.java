@@ -47,7 +47,7 @@ class GlorifiedInputSelectionTaskManagerTest extends AbstractExemplarTester {
     ClientCallbackParameterPojo shown = client.getShowClientPluginDialogParameterList().get(0);
     assertEquals(GlorifiedInputSelectionTaskManager.GIST_CLIENT_PLUGIN_PATH, shown.getClientPluginName());
     List<?> request = (List<?>) new ObjectInputStream(new ByteArrayInputStream(
-        ((ClientPluginTransferObject) shown.getUserObject()).getSerializedObject())).readObject();
+        shown.getUserObject().getSerializedObject())).readObject();
     assertEquals("Pick samples", request.get(2));
     List<?> inner = (List<?>) request.get(3);
     assertEquals(3, ((List<?>) inner.get(0)).size());
