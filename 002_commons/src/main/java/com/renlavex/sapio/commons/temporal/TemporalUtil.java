@@ -76,8 +76,7 @@ public final class TemporalUtil {
 			/*
 			 * Fails for accessors that don't carry a complete instant.
 			 */
-			Instant instant = Instant.from(temporal);
-			return instant;
+			return Instant.from(temporal);
 		} catch (Throwable e) {
 			/*
 			 * Fall back to the raw epoch fields if they are available.
@@ -120,8 +119,7 @@ public final class TemporalUtil {
 			/*
 			 * Fails for accessors that don't carry a complete time.
 			 */
-			LocalTime time = LocalTime.from(temporal);
-			return time;
+			return LocalTime.from(temporal);
 		} catch (Throwable e) {
 			/*
 			 * If at least some fields are set such as hours or something, query
@@ -147,8 +145,7 @@ public final class TemporalUtil {
 			/*
 			 * Fails for accessors that don't carry a complete date.
 			 */
-			LocalDate date = LocalDate.from(temporal);
-			return date;
+			return LocalDate.from(temporal);
 		} catch (Throwable e) {
 			/*
 			 * If at least some fields are set such as year or something, query
@@ -173,8 +170,7 @@ public final class TemporalUtil {
 			/*
 			 * Fails for accessors that don't carry a complete date and time.
 			 */
-			LocalDateTime ldt = LocalDateTime.from(temporal);
-			return ldt;
+			return LocalDateTime.from(temporal);
 		} catch (Throwable e) {
 			/*
 			 * Combine whatever date and time parts can be extracted.
@@ -221,8 +217,7 @@ public final class TemporalUtil {
 			/*
 			 * Fails for accessors that don't carry a complete zoned date and time.
 			 */
-			ZonedDateTime zdt = ZonedDateTime.from(temporal);
-			return zdt;
+			return ZonedDateTime.from(temporal);
 		} catch (Throwable e) {
 			/*
 			 * Prefer the accessor's own zone, then the supplied one, then the

@@ -64,8 +64,7 @@ public abstract class AbstractSynergyBundle implements SynergyBundle {
 	 */
 	public String getSha1FromBundle() {
 		byte[] sha1InBytes = ResourceLoader.getResourceBytes(this.getClass(), getBundlePath() + ".sha1");
-		String sha1FromSynergy = new String(sha1InBytes);
-		return sha1FromSynergy;
+		return new String(sha1InBytes);
     }
 
 	

@@ -67,8 +67,7 @@ public abstract class AbstractSynergyBundle implements SynergyBundle {
 	public String getSha1FromBundle() throws IOException {
 		byte sha1InBytes[] = ResourceLoader.getResourceBytes(this.getClass(),
 				getBundlePath() + ".sha1");
-		String sha1FromSynergy = new String(sha1InBytes);
-		return sha1FromSynergy;
+		return new String(sha1InBytes);
 	}
 
 	public String getDataTypePath() {

@@ -450,8 +450,7 @@ public class FileUtil
         baos.flush();
         baos.close();
 
-        byte[] bytes = baos.toByteArray();
-        return bytes;
+        return baos.toByteArray();
     }
 
     /**

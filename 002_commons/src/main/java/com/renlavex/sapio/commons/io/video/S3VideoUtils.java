@@ -89,10 +89,9 @@ public class S3VideoUtils {
     public static List<Map<String, Object>> listVideos(MultiValuedMap<String, String> parameters)
             throws IOException, NoSuchAlgorithmException {
         ObjectMapper mapper = new ObjectMapper();
-        List<Map<String, Object>> list = mapper.readValue(getEndpoint(listEndpoint, parameters),
+        return mapper.readValue(getEndpoint(listEndpoint, parameters),
                 new TypeReference<List<Map<String, Object>>>() {
                 });
-        return list;
     }
 
     public static Map<String, Object> getVideoLinks(List<String> ids) throws IOException, NoSuchAlgorithmException {
@@ -136,10 +135,9 @@ public class S3VideoUtils {
     public static Map<String, Object> getVideoLinks(MultiValuedMap<String, String> parameters)
             throws IOException, NoSuchAlgorithmException {
         ObjectMapper mapper = new ObjectMapper();
-        Map<String, Object> linkMap = mapper.readValue(getEndpoint(linksEndpoint, parameters),
+        return mapper.readValue(getEndpoint(linksEndpoint, parameters),
                 new TypeReference<Map<String, Object>>() {
                 });
-        return linkMap;
     }
 
     /**

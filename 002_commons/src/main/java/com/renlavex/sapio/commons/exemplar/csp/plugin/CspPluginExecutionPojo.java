@@ -39,8 +39,7 @@ public class CspPluginExecutionPojo implements Serializable {
 	public static <T extends Map<String, Object>> CspPluginExecutionPojo constructFromMap(T userObject) throws JsonParseException, JsonMappingException, JsonGenerationException, IOException {
 		// Round-trips through JSON bytes, so map keys must use the JSON names, such as
 		// "execute_entry". Unknown keys are ignored.
-		CspPluginExecutionPojo cspPluginExecutorPojo = new ObjectMapper().readValue(new ObjectMapper().writeValueAsBytes(userObject), new TypeReference<CspPluginExecutionPojo>(){});
-		return cspPluginExecutorPojo;
+		return new ObjectMapper().readValue(new ObjectMapper().writeValueAsBytes(userObject), new TypeReference<CspPluginExecutionPojo>(){});
 	}
 
 	////////////////////////

@@ -212,8 +212,7 @@ public abstract class AbstractProcessTrackedRecord extends WrappedRecordBase imp
 		if (assignedProcess == null) {
 			return new ArrayList<>();
 		}
-		Collection<ReturnPoint> returnPoints = new ArrayList<>(ReturnPoint.RETURN_POINT.get(assignedProcess.get(Children.ofType("ReturnPoint")), exemplarContext));
-		return returnPoints;
+		return new ArrayList<>(ReturnPoint.RETURN_POINT.get(assignedProcess.get(Children.ofType("ReturnPoint")), exemplarContext));
 	}
 	
 	/**
@@ -252,11 +251,10 @@ public abstract class AbstractProcessTrackedRecord extends WrappedRecordBase imp
 		// regard to case.
 		String statusText = status.status.getProcessStepStatusText(status.step.getName());
 		Collection<RecordModel> assignedProcesses = getAssignedProcesses(status.process);
-		Collection<RecordModel> validAssignedProcesses = assignedProcesses
+		return assignedProcesses
 				.stream()
 				.filter(assignedProcess -> StringUtils.equalsIgnoreCase((CharSequence)assignedProcess.getField("Status"), statusText))
 				.collect(Collectors.toList());
-		return validAssignedProcesses;
 	}
 	
 	/**

@@ -261,8 +261,7 @@ public class RecordModelInstanceManager extends ManagerBase {
    * update handling here never reach them.
    */
   public RecordModel addNewTemporaryRecord(String dataTypeName) {
-  	RootNewInterimRecordModel retRecord = wrappingMan.createTemporaryRecord(modelMan, dataTypeName);
-    return retRecord;
+  	return wrappingMan.createTemporaryRecord(modelMan, dataTypeName);
   }
 
   public <T extends RecordModel> T addNewInterimRecord(Class<T> type) {

@@ -295,8 +295,7 @@ public class RecordModelUtil
 	{
 		List<RecordModel> flattenedRecords = ListUtil.concatCopy(recordsList);
 		List<T> wrappedRecsFlat = RecordModelUtil.wrapList(flattenedRecords, clazz);
-		List<List<T>> wrappedRecords = ListUtil.structurePartitionCopy(recordsList, wrappedRecsFlat);
-		return wrappedRecords;
+		return ListUtil.structurePartitionCopy(recordsList, wrappedRecsFlat);
 	}
 
 	public static void setFieldsList(Iterable<? extends RecordModel> records, Iterable<Map<String,Object>> fieldMapList)

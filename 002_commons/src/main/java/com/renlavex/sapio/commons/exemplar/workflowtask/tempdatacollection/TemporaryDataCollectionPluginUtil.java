@@ -185,8 +185,7 @@ public final class TemporaryDataCollectionPluginUtil {
   public static Map<String, Object> getFieldsForSelectionListRecord(Object userObject) {
     // Unchecked cast: the returned map is the same object passed in, not a copy, and a non-Map
     // argument throws ClassCastException here.
-    final Map<String, Object> fields = (Map<String, Object>) userObject;
-    return fields;
+    return (Map<String, Object>) userObject;
   }
 
 }

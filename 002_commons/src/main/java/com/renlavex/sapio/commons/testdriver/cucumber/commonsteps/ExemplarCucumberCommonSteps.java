@@ -47,8 +47,7 @@ public class ExemplarCucumberCommonSteps {
     public ExemplarContextMock givenNewExemplarContextCleanDB() {
         // The new context is only returned and never stored in eWorld, so a caller that needs it
         // must keep the return value.
-        ExemplarContextMock ret = new ExemplarContextMock(true);
-        return ret;
+        return new ExemplarContextMock(true);
     }
 
     @Given("^clean DataMgmtServer with NGS baseline synergy$")

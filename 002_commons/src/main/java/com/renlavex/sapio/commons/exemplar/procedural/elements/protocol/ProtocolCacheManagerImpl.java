@@ -46,8 +46,7 @@ class ProtocolCacheManagerImpl extends ManagerBase implements ProtocolCacheManag
 		 
 		 // Returns the replaced value, or null if the key was new; the cast is unchecked, so a
 		 // wrong T only fails where the caller uses the result.
-		 T previousValue = (T) protocolMap.put(key, value);
-		return previousValue;
+		 return (T) protocolMap.put(key, value);
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -65,8 +64,7 @@ class ProtocolCacheManagerImpl extends ManagerBase implements ProtocolCacheManag
 		 // Step entries go in the same map as plain entries, kept apart by the step id prefix.
 		 String generatedKey = generateStepKey(step, key);
 		 
-		 T previousValue = (T) protocolMap.put(generatedKey, value);
-		return previousValue;
+		 return (T) protocolMap.put(generatedKey, value);
 	}
 
 	private String generateStepKey(Step step, String key) throws Exception {
@@ -100,8 +98,7 @@ class ProtocolCacheManagerImpl extends ManagerBase implements ProtocolCacheManag
 			 return null;
 		 }
 		 
-		 T returnValue  = (T) protocolMap.get(key);
-		return returnValue;
+		 return (T) protocolMap.get(key);
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -116,8 +113,7 @@ class ProtocolCacheManagerImpl extends ManagerBase implements ProtocolCacheManag
 		 }
 		 String generatedKey = generateStepKey(step, key);
 		 
-		 T returnValue  = (T) protocolMap.get(generatedKey);
-		return returnValue;
+		 return (T) protocolMap.get(generatedKey);
 	}
 
 	@Override

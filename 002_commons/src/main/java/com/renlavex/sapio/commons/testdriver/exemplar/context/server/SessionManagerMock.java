@@ -278,8 +278,7 @@ public class SessionManagerMock implements SessionManager, EmailManager {
         emailsSent.add(email);
         // getAndAdd returns the value before incrementing. The first email after purge() gets "1",
         // the next "2". Both sendEmail overloads share this counter.
-        String returnedID = messageIdCache.getAndAdd(1) + "";
-        return returnedID;
+        return messageIdCache.getAndAdd(1) + "";
     }
 
     // implemented 
@@ -289,8 +288,7 @@ public class SessionManagerMock implements SessionManager, EmailManager {
             throw new ServerException("E-mail is not configured on this server.");
         }
         emailsSent.add(email);
-        String returnedID = messageIdCache.getAndAdd(1) + "";
-        return returnedID;
+        return messageIdCache.getAndAdd(1) + "";
     }
 
     // implemented 
