@@ -49,7 +49,7 @@ import org.apache.commons.lang3.StringUtils;
  *
  */
 public class DataTypeDefinitionMock implements DataTypeDefinition {
-	private boolean hvdt = false;
+	private boolean highVolume = false;
 	private final int dataTypeId;
 	private final String dataTypeName;
 	private final UserMock user;
@@ -175,15 +175,15 @@ public class DataTypeDefinitionMock implements DataTypeDefinition {
 		this.dataTypeId = original.dataTypeId;
 		this.user = original.user;
 		this.dtMan = original.dtMan;
-		// copyFrom does not carry hvdt, so the copy constructor sets it here, next to the final
+		// copyFrom does not carry highVolume, so the copy constructor sets it here, next to the final
 		// fields that copyFrom cannot assign.
-		this.hvdt = original.hvdt;
+		this.highVolume = original.highVolume;
 		this.copyFrom(original);
 	}
 
 	/**
 	 * Copies the mutable state of another definition of the same name into this one. Fields not
-	 * assigned here keep this object's current values: hvdt, tag, maxTableRowCount,
+	 * assigned here keep this object's current values: highVolume, tag, maxTableRowCount,
 	 * isRecordAssignable, isValid and isDefaultCreatorOwnership.
 	 */
 	@SuppressWarnings("unused")
@@ -520,16 +520,16 @@ public class DataTypeDefinitionMock implements DataTypeDefinition {
 
 	@Override
 	public boolean isHighVolume() throws RemoteException {
-		return hvdt;
+		return highVolume;
 	}
 
 	@Override
 	public boolean isHighVolume(final User user) throws RemoteException, ServerException {
-		return hvdt;
+		return highVolume;
 	}
 
 	public void setHighVolume(final boolean highVolume, final User user) throws RemoteException, ServerException {
-		this.hvdt = highVolume;
+		this.highVolume = highVolume;
 	}
 
 	@Override
