@@ -225,7 +225,7 @@ class BatchingUtilImpl extends ManagerBase implements BatchingUtil {
 			boolean foundExistingBatch = false;
 			Iterable<? extends RecordModel> children = recordGroup.getRecords();
 			identifer = recordGroup.getAttributeString() + ":" + recordGroup.getWorkflowTemplateName();
-			// The identifier must match the one built at line 191: batch name, ":", then workflow
+			// The identifier must match the one built for the existing batches above: batch name, ":", then workflow
 			// name.
 			if((batchContainer = identiferToExistingBatches.get(identifer)) != null) { //Found an existing batch with the same name and workflow/template name.
 				// This is memoized per container, so every group with this identifier goes to the
@@ -269,7 +269,7 @@ class BatchingUtilImpl extends ManagerBase implements BatchingUtil {
 			Iterable<String> workflowTemplateNames, Iterable<? extends Iterable<Y>> recordsUsedForGrouping, Iterable<String> fieldNamesUsedForGrouping) throws RemoteException, ServerException {
 		
 		// These separators delimit attributes and the workflow/template name inside the grouping
-		// key. A field value containing either one would split wrongly at line 321.
+		// key. A field value containing either one would split wrongly where the key is split apart below.
 		String attributeSeparator = "~t1t2t3t4t5~"; //Separators unlikely to appear in field values.
 		String workflowTemplateNameSeparator = "~z1z2z3z4z5z6~";
 		
@@ -363,7 +363,7 @@ class BatchingUtilImpl extends ManagerBase implements BatchingUtil {
 		
 		List<RecordGroup> recordGroups = new ArrayList<>();
 		for(String attributesWholeStr : attributesToRecordsToBatch.keySet()) {
-			// Splits the key from line 315 back apart. Example: attributes {"B", "A"} with
+			// Splits the key built above back apart. Example: attributes {"B", "A"} with
 			// template "WF" give the key "A~t1t2t3t4t5~B~z1z2z3z4z5z6~WF", which yields attributes
 			// ["A", "B"] and template "WF". The separators contain no regex metacharacters, so
 			// String.split treats them literally.

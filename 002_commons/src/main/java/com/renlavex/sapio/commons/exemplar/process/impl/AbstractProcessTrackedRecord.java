@@ -532,7 +532,7 @@ public abstract class AbstractProcessTrackedRecord extends WrappedRecordBase imp
 			try {
 				// This call only probes the first record. An IllegalStateException means
 				// isNewInSapio is not loaded yet, and it is then loaded in one pass for every
-				// known AssignedProcess record, so the later isNewInSapio calls at line 513 can
+				// known AssignedProcess record, so the later isNewInSapio calls below can
 				// read it.
 				assignedProcessesToUpdate.iterator().next().isNewInSapio();
 			} catch (IllegalStateException e) {
