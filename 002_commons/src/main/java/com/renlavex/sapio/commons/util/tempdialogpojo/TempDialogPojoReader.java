@@ -208,10 +208,10 @@ public class TempDialogPojoReader<T extends TempDialogPojo> {
 					StringBuilder items = new StringBuilder();
 					for (Object item : list) {
 						if (item == null) continue;
-						String text2 = item.toString();
-						if (StringUtils.isNotBlank(text2)) {
-							if (items.length() > 0) items.append("," + text2);
-							else items.append(text2);
+						String itemText = item.toString();
+						if (StringUtils.isNotBlank(itemText)) {
+							if (items.length() > 0) items.append("," + itemText);
+							else items.append(itemText);
 						}
 					}
 					// Items are joined with "," and null or blank items are dropped, so ["a",
@@ -530,10 +530,10 @@ public class TempDialogPojoReader<T extends TempDialogPojo> {
 					StringBuilder items = new StringBuilder();
 					for (Object item : list) {
 						if (item == null) continue;
-						String text2 = item.toString();
-						if (StringUtils.isNotBlank(text2)) {
-							if (items.length() > 0) items.append("," + text2);
-							else items.append(text2);
+						String itemText = item.toString();
+						if (StringUtils.isNotBlank(itemText)) {
+							if (items.length() > 0) items.append("," + itemText);
+							else items.append(itemText);
 						}
 					}
 					((VeloxSelectionFieldDefinition) veloxField).setDefaultValue(items.toString());
