@@ -52,9 +52,9 @@ public class ProcessStatusContainer extends WrappedRecordBase {
 				return true;
 			}
 
-			boolean comparison1 = process.equals(container.process) && step.equals(container.step)
+			boolean sameProcessStepAndStatus = process.equals(container.process) && step.equals(container.step)
 					&& status.equals(container.status);
-			if (!comparison1) {
+			if (!sameProcessStepAndStatus) {
 				return false;
 			}
 
