@@ -368,9 +368,9 @@ class BatchingUtilImpl extends ManagerBase implements BatchingUtil {
 			// ["A", "B"] and template "WF". The separators contain no regex metacharacters, so
 			// String.split treats them literally.
 			String[] attributesSplit = attributesWholeStr.split(workflowTemplateNameSeparator);
-			List<String> attributes2 = new ArrayList<>(Arrays.asList(attributesSplit[0].split(attributeSeparator)));
-			String workflowTemplateName2 = attributesSplit[1];
-			recordGroups.add(new RecordGroup(workflowTemplateName2, attributesToRecordsToBatch.get(attributesWholeStr), attributes2));
+			List<String> groupAttributes = new ArrayList<>(Arrays.asList(attributesSplit[0].split(attributeSeparator)));
+			String groupWorkflowTemplateName = attributesSplit[1];
+			recordGroups.add(new RecordGroup(groupWorkflowTemplateName, attributesToRecordsToBatch.get(attributesWholeStr), groupAttributes));
 		}
 		
 		return recordGroups;
