@@ -191,7 +191,7 @@ public class ProcessTrackingBranchingCommonsSteps implements ProcessTrackingCucu
 
     @Then("^(sample|plate|samples|plates) (.+) has (.+) Return Points? for (.+) branch (.+) pointing to (sample|plate|samples|plates) (.+)$")
     public void thenSampleHasReturnPointForBranch(String trackedRecordType, String commaDelimitedListSampleTestId,
-                                                  String count, String processName, String branchIdStr, String trackedRecordType2,
+                                                  String count, String processName, String branchIdStr, String destinationRecordType,
                                                   String commaDelimitedTestIds) throws Exception {
         ProcessTrackingWrapperProperty<?> trackingProperty = getTrackingProperty(trackedRecordType);
 

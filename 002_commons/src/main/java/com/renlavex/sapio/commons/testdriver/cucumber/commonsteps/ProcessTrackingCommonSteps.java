@@ -227,7 +227,7 @@ public class ProcessTrackingCommonSteps implements ProcessTrackingCucumberCommon
   @Then("^(sample|plate|samples|plates) (.+) has (.+) Return Points? for (.+) step (.+) pointing to (sample|plate|samples|plates) (.+)$")
   public void thenSampleHasReturnPointForStep(String trackedRecordType,
       String commaDelimitedListSampleTestId, String count, String processName,
-      String processStepNumber, String trackedRecordType2, String commaDelimitedTestIds)
+      String processStepNumber, String destinationRecordType, String commaDelimitedTestIds)
       throws Exception {
     ProcessTrackingWrapperProperty<?> trackingProperty = getTrackingProperty(trackedRecordType);
 
