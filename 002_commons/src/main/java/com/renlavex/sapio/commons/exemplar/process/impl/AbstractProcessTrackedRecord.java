@@ -536,7 +536,6 @@ public abstract class AbstractProcessTrackedRecord extends WrappedRecordBase imp
 				// read it.
 				assignedProcessesToUpdate.iterator().next().isNewInSapio();
 			} catch (IllegalStateException e) {
-				@SuppressWarnings("unchecked")
 				Iterable<RecordModel> allAps = instanceMngr.getKnownRecordsOfTypeIterable("AssignedProcess");
 				instanceMngr.loadIsNewInSapio(allAps);
 			}
