@@ -53,8 +53,8 @@ public class AlphanumericCiMap<V> extends AbstractFormattedKeyMap<String, V> {
 	}
 
 	public static <T> AlphanumericCiMap<T> createWeakHashMap() {
-		// The stored key is a new String built by formatKey, not the caller's object, so holding
-		// the original key does not keep the entry from being collected.
+		// The stored key is a new String built by formatKey. put ties it to the caller's key, so the
+		// entry lives while the caller holds that key.
 		return new AlphanumericCiMap<>(new WeakHashMap<String, T>());
 	}
 

@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Represents a map that stores objects in a specific manner. This class is not
@@ -20,6 +21,12 @@ import java.util.Set;
 	 * formatKey first.
 	 */
 	protected Map<K, V> internalMap;
+
+	/**
+	 * For a weak internal map: ties each caller's key to the one formatted key that is stored, so an
+	 * entry lives as long as a key it was put with.
+	 */
+	private final Map<Object, Object> callerKeyToFormattedKey = new WeakHashMap<>();
 
 	/**
 	 * Read-only view, since AbstractCollection's add throws UnsupportedOperationException. It
@@ -151,8 +158,18 @@ import java.util.Set;
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public V put(K key, V value) {
-		return internalMap.put(formatKey(key), value);
+		K formattedKey = formatKey(key);
+		if (internalMap instanceof WeakHashMap && formattedKey instanceof String) {
+			// A formatted key is a new string, so a weak map would drop it at the next collection.
+			// The interned copy is the one already stored for an equal key while that entry lives.
+			formattedKey = (K) ((String) formattedKey).intern();
+			if (formattedKey != key) {
+				callerKeyToFormattedKey.put(key, formattedKey);
+			}
+		}
+		return internalMap.put(formattedKey, value);
 	}
 
 	@Override

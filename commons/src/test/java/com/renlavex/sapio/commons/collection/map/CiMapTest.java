@@ -44,6 +44,22 @@ class CiMapTest {
     assertTrue(multi.isEmpty());
   }
 
+  /** A weak map keeps an entry while the key it was put with is held, though the stored key is its formatted copy. */
+  @Test
+  void weakMapsKeepEntriesWhoseKeysAreHeld() {
+    String key = new String("Sample-id");
+    CiMap<Integer> ci = CiMap.createWeakHashMap();
+    AlphanumericCiMap<Integer> alnum = AlphanumericCiMap.createWeakHashMap();
+    ci.put(key, 1);
+    alnum.put(key, 2);
+    for (int i = 0; i < 3; i++) {
+      System.gc();
+    }
+    assertEquals(1, ci.get("SAMPLE-ID"));
+    assertEquals(2, alnum.get("sampleid"));
+    assertNotNull(key);
+  }
+
   /** Bulk operations on the key and entry views match the caller's keys ignoring case too. */
   @Test
   void bulkViewOperationsFormatTheirArguments() {
