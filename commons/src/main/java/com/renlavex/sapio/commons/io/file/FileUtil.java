@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.zip.ZipEntry;
@@ -439,9 +440,16 @@ public class FileUtil
 
         for (File file : files)
         {
-            // Each item is handed over as a folder whose listing is walked. Its own path becomes
-            // the prefix of its entries.
-            addFolderToZip("", file.getPath(), zipOutputStream, filesAdded);
+            // A folder's listing is walked, and its own path becomes the prefix of its entries. A
+            // file is added under its path as given.
+            if (file.isDirectory())
+            {
+                addFolderToZip("", file.getPath(), zipOutputStream, filesAdded);
+            }
+            else
+            {
+                addFileToZip(Objects.toString(file.getParent(), "."), file.getPath(), zipOutputStream, false, filesAdded);
+            }
         }
 
         zipOutputStream.flush();

@@ -60,5 +60,7 @@ class FileUtilTest {
     Files.writeString(dir.resolve("x.csv"), "1,2");
     Files.createDirectories(dir.resolve("empty"));
     assertEquals(Map.of(dir + "/x.csv", "1,2", dir + "/empty/", ""), unzip(FileUtil.generateZipFile(List.of(dir.toFile()))));
+    // A file given by itself goes in under its path.
+    assertEquals(Map.of(dir + "/x.csv", "1,2"), unzip(FileUtil.generateZipFile(List.of(dir.resolve("x.csv").toFile()))));
   }
 }
