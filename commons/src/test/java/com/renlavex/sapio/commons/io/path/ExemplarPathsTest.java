@@ -22,6 +22,7 @@ import java.nio.file.DirectoryNotEmptyException;
 import java.nio.file.FileAlreadyExistsException;
 import java.nio.file.FileSystem;
 import java.nio.file.NoSuchFileException;
+import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -143,6 +144,17 @@ class ExemplarPathsTest {
       Path a = dir.resolve("a.csv");
       Files.write(a, "1,2".getBytes(StandardCharsets.UTF_8));
       assertThrows(FileAlreadyExistsException.class, () -> Files.newOutputStream(a, StandardOpenOption.CREATE_NEW));
+      // Onto itself with REPLACE_EXISTING the data stays; to another server the source is looked up on its own server.
+      Files.copy(a, a, StandardCopyOption.REPLACE_EXISTING);
+      Files.move(a, dir.resolve("./a.csv"), StandardCopyOption.REPLACE_EXISTING);
+      assertEquals("1,2", Files.readString(a));
+      FtpServer other = startFtpServer(Files.createDirectories(tmp.resolve("other-home")), "tech", "s3cret");
+      try {
+        Files.copy(a, ExemplarPaths.get("ftp://tech:s3cret@127.0.0.1:" + ((DefaultFtpServer) other).getListener("default").getPort() + "/a.csv", ctx));
+      } finally {
+        other.stop();
+      }
+      assertEquals("1,2", Files.readString(tmp.resolve("other-home/a.csv")));
       Files.move(a, dir.resolve("b.csv"));
       try (Stream<Path> listed = Files.list(dir)) {
         assertEquals(List.of("b.csv"), listed.map(p -> p.getFileName().toString()).collect(Collectors.toList()));
