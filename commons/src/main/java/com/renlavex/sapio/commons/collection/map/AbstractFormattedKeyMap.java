@@ -23,10 +23,10 @@ import java.util.WeakHashMap;
 	protected Map<K, V> internalMap;
 
 	/**
-	 * For a weak internal map: ties each caller's key to the one formatted key that is stored, so an
-	 * entry lives as long as a key it was put with.
+	 * Only for a weak internal map, else null: ties each caller's key to the one formatted key that
+	 * is stored, so an entry lives as long as a key it was put with.
 	 */
-	private final Map<Object, Object> callerKeyToFormattedKey = new WeakHashMap<>();
+	private final Map<Object, Object> callerKeyToFormattedKey;
 
 	/**
 	 * Read-only view, since AbstractCollection's add throws UnsupportedOperationException. It
@@ -100,6 +100,7 @@ import java.util.WeakHashMap;
 
 	public AbstractFormattedKeyMap(Map<K, V> map) {
 		this.internalMap = map;
+		this.callerKeyToFormattedKey = map instanceof WeakHashMap ? new WeakHashMap<>() : null;
 	}
 
 	private <T> Collection<T> createFormattedKeyAdapter(
@@ -161,7 +162,7 @@ import java.util.WeakHashMap;
 	@SuppressWarnings("unchecked")
 	public V put(K key, V value) {
 		K formattedKey = formatKey(key);
-		if (internalMap instanceof WeakHashMap && formattedKey instanceof String) {
+		if (callerKeyToFormattedKey != null && formattedKey instanceof String) {
 			// A formatted key is a new string, so a weak map would drop it at the next collection.
 			// The interned copy is the one already stored for an equal key while that entry lives.
 			formattedKey = (K) ((String) formattedKey).intern();
